@@ -1,0 +1,5 @@
+package com.dorritia.honeyVem.member.event
+
+import com.dorritia.honeyVem.member.base.HoneyResultEvent
+
+class LoginEvent : HoneyResultEvent()

@@ -1,0 +1,3 @@
+package com.dorritia.honeyVem.member.event
+
+class LoginOutEvent : HomeRefreshEvent()

@@ -1,0 +1,8 @@
+package com.dorritia.honeyVem.member.inter
+
+interface OnItemClickListener {
+    /**
+     * amount is an empty string unless the caller passes one.
+     */
+    fun onItemClick(position: Int, amount: String = "")
+}

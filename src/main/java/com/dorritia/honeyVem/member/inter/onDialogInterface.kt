@@ -1,0 +1,5 @@
+package com.dorritia.honeyVem.member.inter
+
+interface onDialogInterface {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package com.dorritia.honeyVem.member.qrcode;
+
+import com.dorritia.honeyVem.member.base.HoneyResultEvent;
+
+public class CancelPayEvent extends HoneyResultEvent {
+}

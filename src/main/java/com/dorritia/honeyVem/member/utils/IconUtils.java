@@ -1,0 +1,34 @@
+package com.dorritia.honeyVem.member.utils;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritia.honeyVem.member.home.bean.EquipmentTypeBean;
+import com.smile.sdk.BaseApplication;
+import com.smile.sdk.utils.SpUtils;
+
+import java.util.List;
+
+public class IconUtils {
+    public static void setIconInfo(String content){
+        SpUtils.put(BaseApplication.context,"icons","url",content);
+    }
+
+    public static String getIconUrl(String iconItemCode){
+        String url = "";
+        String content = "" + SpUtils.get(BaseApplication.context,"icons","url","");
+        if(TextUtils.isEmpty(content)){
+            return url;
+        }
+
+        List<EquipmentTypeBean> list = JSON.parseArray(content, EquipmentTypeBean.class);
+        for(EquipmentTypeBean bean : list){
+            if(bean.getItemCode().equals(iconItemCode)){
+                url = bean.getItemValue();
+                break;
+            }
+        }
+
+        return url;
+    }
+}

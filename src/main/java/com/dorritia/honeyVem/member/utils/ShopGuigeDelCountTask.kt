@@ -1,0 +1,21 @@
+package com.dorritia.honeyVem.member.utils
+
+import android.view.View
+import android.widget.TextView
+
+import com.dorritia.honeyVem.member.utils.ThreadUtils.UIParamTask
+
+/**
+ * 数量减少后刷新购物车角标
+ */
+class ShopGuigeDelCountTask<T>(private val outer: ShopGuigeCountHolder) : UIParamTask<Int?> {
+    override fun doOnUI(integer: Int?) {
+        // A null count throws. At zero the badge is hidden with INVISIBLE, not GONE.
+        if (integer!! > 0) {
+            (outer.goodsNum.element as TextView).visibility = View.VISIBLE
+            (outer.goodsNum.element as TextView).text = "" + integer
+        } else {
+            (outer.goodsNum.element as TextView).visibility = View.INVISIBLE
+        }
+    }
+}
