@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.rennodex.barcodesdk.R;
+import com.dorritia.honeyVem.member.R;
 
 public class ViewHealthDetailHeadBindingImpl extends ViewHealthDetailHeadBinding {
 
@@ -18,7 +18,7 @@ public class ViewHealthDetailHeadBindingImpl extends ViewHealthDetailHeadBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_title, 1);
         sViewsWithIds.put(com.dorritia.honeyVem.member.R.id.tv_msg, 2);
-        sViewsWithIds.put(com.dorritia.honeyVem.member.R.id.img, 3);
+        sViewsWithIds.put(com.dorritia.honeyVem.member.R.id.tv_time, 3);
         sViewsWithIds.put(com.dorritia.honeyVem.member.R.id.web, 4);
         sViewsWithIds.put(com.dorritia.honeyVem.member.R.id.tv_evaluate_title, 5);
     }

@@ -13,8 +13,10 @@ import com.dorritia.honeyVem.member.ToastUtilKt;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.event.RefreshGWC;
+import com.dorritia.honeyVem.member.goods.bean.GoodsLabelBean;
 import com.dorritia.honeyVem.member.event.RefreshShopping;
 import com.dorritia.honeyVem.member.event.ShopCarCountEvent;
 import com.dorritia.honeyVem.member.goods.bean.CartGoodsInfo;
@@ -247,7 +249,7 @@ public class FastMsgViewUtils {
             String showkukc = "";
             // entity.labels must not be null. Each label is followed by "|"; labels A and B give
             // "A|B|库存：" plus the stock.
-            for (GoodsListBean.Lib lib : entity.labels) {
+            for (GoodsLabelBean lib : entity.labels) {
                 showkukc = showkukc + lib.labelName + "|";
             }
             if (entity.isWelfare()) {
@@ -378,7 +380,7 @@ public class FastMsgViewUtils {
             params.put("skuId", itemBean.mdmSku.id);
             params.put("count", "1");
 
-            HoneyNetUtils.post("http://member.shop.example/honey-vem-member/cart/add", params, new HoneyCallBack() {
+            HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, params, new HoneyCallBack() {
                 @Override
                 public void onSuccess(String response) {
                     // The stepper is shown before the cart reload; the count check below reverts

@@ -14,6 +14,7 @@ import com.dorritia.honeyVem.member.base.BaseActivityNew
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyContext
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.base.ToShopCarEvent
 import com.dorritia.honeyVem.member.event.RefreshGWC
@@ -446,7 +447,7 @@ class GoodsDetail2Activity : BaseActivityNew() {
      */
     internal fun addGWC(spuId: String, skuId: String) {
         // Each call adds exactly one unit for the current channel sn.
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/cart/add", mutableMapOf(
+        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, mutableMapOf(
                 Pair("spuId", spuId),
                 Pair("channelNo", HoneyContext.getInstance().sn),
                 Pair("skuId", skuId),

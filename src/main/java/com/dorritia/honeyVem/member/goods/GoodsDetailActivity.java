@@ -18,6 +18,7 @@ import com.dorritia.honeyVem.member.base.BaseActivityNew;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.ToShopCarEvent;
 import com.dorritia.honeyVem.member.event.RefreshGWC;
@@ -439,7 +440,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
         params.put("skuId", itemBean.mdmSku.id);
         // Each add posts one unit; the counter's plus button calls this once per press.
         params.put("count", "1");
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/cart/add", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 tv_select_guige.setVisibility(View.GONE);
@@ -517,7 +518,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
         params.put("sn", HoneyContext.getInstance().getSN());
         params.put("id", itemBean);
         showLoading();
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/product/getMdmSpuDetail", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUDETAIL, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 hideLoading();
@@ -612,7 +613,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
                 });
                 tvTitle.setText(detailBean.mdmSpu.spuFullName);
                 String kucun = "";
-                for (GoodsListBean.Lib lib : detailBean.mdmSpu.labels) {
+                for (GoodsLabelBean lib : detailBean.mdmSpu.labels) {
                     kucun += lib.labelName + "|";
                 }
                 // Joins label names with "|" and appends the stock, e.g. labels "A" and "B" with
@@ -644,7 +645,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
         params.put("sn", HoneyContext.getInstance().getSN());
         params.put("id", itemBean);
         showLoading();
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/product/getMdmSpuCombDetail", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUCOMBDETAIL, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 hideLoading();

@@ -11,7 +11,7 @@ public class GoodsDetailBean {
 
     //礼包体系信息
     public PackingBagSku packingBagSku;
-    public class PackingBagSku{
+    public static class PackingBagSku{
         public String id;
         public String spuId;
         public double salePrice;

@@ -1,6 +1,7 @@
 package com.dorritia.honeyVem.member.goods;
 
 import com.dorritia.honeyVem.member.base.HoneyBean;
+import com.dorritia.honeyVem.member.goods.bean.GoodsLabelBean;
 import com.dorritia.honeyVem.member.goods.bean.WelfareApplyBean;
 
 import java.io.Serializable;
@@ -18,9 +19,6 @@ public class GoodsListBean extends HoneyBean {
     public int pages;
     public List<ListItemBean>records;
 
-    public static class Lib implements Serializable{
-        public String labelName;
-    }
     public static class  MdmSku implements Serializable{
         public String symbolPath;
         public String id;
@@ -52,7 +50,7 @@ public class GoodsListBean extends HoneyBean {
                 return ""+mdmSku.surplusStock;
             }
         }
-        public List<Lib> labels;
+        public List<GoodsLabelBean> labels;
         public String id;
         public String spuCode;
         public String spuFullName;

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.order.ui.adapter.DrinkMachineAdapter;
 import com.dorritia.honeyVem.member.order.ui.bean.DrinkMBean;
@@ -112,7 +113,7 @@ public class DrinkMachineActivity extends BaseActivity implements View.OnClickLi
         params.put("lng", "" + LocationUtils.longitude(this));
         params.put("lat", "" + LocationUtils.latitude(this));
         showLoading();
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/equipment/pickupEquipmentNearby", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.PICKUP_EQUIPMENT_NEARBY, params, new HoneyCallBack() {
             @Override
             public void onFail(HoneyResponseBean error) {
                 // mPage is left alone on failure, so the next load-more asks for the same page

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.event.OrderRefreshEvent;
 import com.dorritia.honeyVem.member.inter.PasswordCheckResultListener;
@@ -303,7 +304,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     showLoadingDialog();
                     Map<String, String> params = new HashMap<>();
                     params.put("orderId", mOrderBean.id);
-                    HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/order/applyRefund", params, new HoneyCallBack() {
+                    HoneyNetUtils.post(HoneyUrl.APPLYREFUND, params, new HoneyCallBack() {
                         @Override
                         public void onSuccess(String response) {
                             ToastUtilKt.showShortToast(OrderDetailsActivity.this, "退款处理中。。。");
@@ -357,7 +358,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("payNo", mOutTradeNo);
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/ali/app", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ali_pay, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();
@@ -441,7 +442,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("payNo", mOutTradeNo);
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/wx/app", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.wx_pay, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();
@@ -504,7 +505,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("payNo", mOutTradeNo);
         params.put("payPass", payPwd);
         showLoadingDialog();
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/order/walletPay", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_WALLETPAY, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();
@@ -523,7 +524,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * 检测钱包是否设置密码
      */
     private void checkSetPwd() {
-        HoneyNetUtils.get("http://member.vendor.example/honey-vem-member/member/wallet/payPwdStatus", new HashMap<>(), new HoneyCallBack() {
+        HoneyNetUtils.get(HoneyUrl.PAYPWDSTATUS, new HashMap<>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.equals("1", response)) {//存在
@@ -567,7 +568,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("orderId", mOrderBean.id);
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/order/again", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_AGAIN, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();
@@ -599,7 +600,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             params.put("orderItemId", ids);
 
         }
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/order/queryPwNo", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_PWNO, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();
@@ -631,7 +632,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             params.put("orderId", mOrderId);
         }
 
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/order/detail", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_DETAIL, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoadingDialog();

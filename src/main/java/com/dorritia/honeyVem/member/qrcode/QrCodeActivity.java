@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.home.bean.ScanResultBean;
@@ -129,7 +130,7 @@ public class QrCodeActivity extends CaptureActivity implements View.OnClickListe
         Map<String, String> map = new HashMap<>();
         map.put("type", bean.getType());
         map.put("content", bean.getContent());
-        HoneyNetUtils.post("http://member.example/honey-vem-member/qrCode/scanQrcode", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SCAN_QRCODE, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 loading.dismiss();

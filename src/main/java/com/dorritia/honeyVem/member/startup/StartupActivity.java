@@ -15,6 +15,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityStartupBinding;
 import com.dorritia.honeyVem.member.home.bean.BannerBean;
@@ -97,7 +98,7 @@ public class StartupActivity extends BaseActivity {
         parmas.put("contentType", "URL");
         parmas.put("location", "CENTER");
         parmas.put("status", "ON");
-        HoneyNetUtils.post("http://member.example/honey-vem-member/banner/queryBanner", parmas, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_BANNER, parmas, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 List<BannerBean> list = JSON.parseArray(response, BannerBean.class);

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.login.bean.LoginResultBean;
@@ -125,7 +126,7 @@ public class AuthUtils {
         params.put("gender", gender);
         params.put("avatarUrl", headimg);
         params.put("unionid", unionid);
-        HoneyNetUtils.post("http://member.example/honey-vem-member/member/loginThird", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.LOGIN_THIRD, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
                 activity.hideLoading();

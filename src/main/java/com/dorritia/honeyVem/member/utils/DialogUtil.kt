@@ -18,6 +18,7 @@ import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyContext
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.base.ToShopCarEvent
 import com.dorritia.honeyVem.member.event.RefreshGWC
@@ -225,7 +226,7 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
     val map = HashMap<String, String>()
     map.put("sn", HoneyContext.getInstance().sn)
     map.put("id", bean.id)
-    HoneyNetUtils.post("https://api.example/honey-vem-member/product/getMdmSpuDetail", map,
+    HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUDETAIL, map,
             ShopGuigeDetailCallBack8(view, goodsDetail, skuBean, countShop, context, detailText, map,
                     bean, currentGWC, guge, goodsNum))
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setBackgroundResource(R.drawable.bg_corner_green)
@@ -344,7 +345,7 @@ fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:Strin
     map.put("sn", HoneyContext.getInstance().sn)
     map.put("id", id)
     // Combo goods use the combo detail endpoint with the same sn and id parameters.
-    HoneyNetUtils.post("https://api.example/honey-vem-member/product/getMdmSpuCombDetail", map,
+    HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUCOMBDETAIL, map,
             MuGuigeDetailCallBack8(comGoodsDetail, context, view, url, detailText, map, combSpuDetailBean,
                     combSplitSkuSpuDetailBean, countShop, countGWD, skuBean, add, addGWC))
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setBackgroundResource(R.drawable.bg_corner_green)
@@ -416,7 +417,7 @@ private fun addGWC(context:Context, spuId: String, channelNo:String, skuId:Strin
         map.put("skuId", skuId)
         map.put("count", count.toString())
         map.put("param1", param1)
-        HoneyNetUtils.post("https://api.example/honey-vem-member/cart/add",map,callBack)
+        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD,map,callBack)
     }
 
 }
@@ -448,7 +449,7 @@ private fun addGWCList(context:Context, params: CombParams, callBack:HoneyCallBa
         // The whole params object travels as one JSON string in a single form field.
         val json = JSON.toJSONString(params)
         map.put("addCombineShoppingCartDto", json)
-        HoneyNetUtils.post("https://api.example/honey-vem-member/cart/addList",map,callBack)
+        HoneyNetUtils.post(HoneyUrl.QUERY_ADDLIST,map,callBack)
     }
 
 

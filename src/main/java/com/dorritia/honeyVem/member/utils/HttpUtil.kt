@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyContext
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.order.ui.bean.WelfareOfOrderBean
 import com.dorritia.honeyVem.member.shoppingcart.ui.bean.CreatOrderBean
 import com.smile.sdk.utils.LogUtils
@@ -26,7 +27,7 @@ fun getShopCarList(channelNo: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["channelNo"] = channelNo
 
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/cart/list", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_SHOPCART_LIST, hashMap, callBack)
 }
 //获取购物车数量
 fun getShopCarCount(channelNo: String, callBack: HoneyCallBack) {
@@ -36,7 +37,7 @@ fun getShopCarCount(channelNo: String, callBack: HoneyCallBack) {
     }
     val hashMap = HashMap<String, String>()
     hashMap["channelNo"] = channelNo
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/cart/count", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_SHOPCART_COUNT, hashMap, callBack)
 }
 
 //获取购物车推荐列表
@@ -44,7 +45,7 @@ fun getCommondGoodList(sn: String, skuIds: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["sn"] = sn
     hashMap["skuIds"] = skuIds
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/queryRecommendSpu", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_COMMONDGOOD_LIST, hashMap, callBack)
 }
 
 //修改购物车列表
@@ -56,7 +57,7 @@ fun editCartItem(cartItemId: String,count:String,
     if(param1.isNotEmpty()){
         hashMap["param1"] = param1
     }
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/cart/editItem", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.EDIT_CART_ITEM, hashMap, callBack)
 }
 
 fun createWelfareOrderAndPay(
@@ -92,7 +93,7 @@ fun createWelfareOrderAndPay(
     val mutableMapOf = mutableMapOf<String, String>(
         "order" to jsonObject.toString()
     )
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/createWelfare", mutableMapOf, callBack)
+    HoneyNetUtils.post(HoneyUrl.CREATE_WELFARE_ORDER, mutableMapOf, callBack)
 }
 
 fun createOrderAndPay(
@@ -165,40 +166,40 @@ fun createOrderAndPay(
     }
     LogUtils.e(jsonObject.toString())
     hashMap["order"] = jsonObject.toString()
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/create", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.CREATE_ORDER, hashMap, callBack)
 }
 
 fun wxPay(payNo: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["payNo"] = payNo
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/wx/app", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.wx_pay, hashMap, callBack)
 }
 
 fun aliPay(payNo: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["payNo"] = payNo
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/ali/app", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.ali_pay, hashMap, callBack)
 }
 
 //获取优惠券列表
 fun couponList(
     callBack: HoneyCallBack,
 ) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/coupon/list", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.COUPON_LIST, HashMap<String, String>(), callBack)
 }
 
 //获取钱包积分
 fun getScoreBalance(
     callBack: HoneyCallBack,
 ) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/scoreBalance", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.SCORE_BALANCE, HashMap<String, String>(), callBack)
 }
 
 //获取钱包余额
 fun getWalletBanlance(
     callBack: HoneyCallBack,
 ) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/balance", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.WALLET_BALANCE, HashMap<String, String>(), callBack)
 }
 
 //获取轻分值余额
@@ -208,14 +209,14 @@ fun getWalletEquitynum(
     if (TextUtils.isEmpty(HoneyContext.getInstance().token)) {
         return
     }
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/lightBalance", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.WALLET_EQUITYNUM, HashMap<String, String>(), callBack)
 }
 
 //获取我的钱包余额充值项
 fun getWalletItems(
     callBack: HoneyCallBack,
 ) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/items", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.WALLET_ITEMS, HashMap<String, String>(), callBack)
 }
 
 //获取我的钱包余额充值
@@ -224,7 +225,7 @@ fun toWalletRecharge(itemId: String, amount: String, callBack: HoneyCallBack) {
     hashMap["itemId"] = itemId
     hashMap["amount"] = amount
 
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/wallet/recharge", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.WALLET_RECHARGE, hashMap, callBack)
 
 
 }
@@ -235,7 +236,7 @@ fun getWalletRecordList(current: String, size: String, callBack: HoneyCallBack) 
     hashMap["current"] = current
     hashMap["size"] = size
 
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/waterList", hashMap, callBack)
+    HoneyNetUtils.get(HoneyUrl.WALLET_RECORD, hashMap, callBack)
 }
 
 //查询积分/余额流水
@@ -243,24 +244,24 @@ fun getScoreRecordList(current: String, size: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["current"] = current
     hashMap["size"] = size
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/scoreWaterList", hashMap, callBack)
+    HoneyNetUtils.get(HoneyUrl.SCORE_WATER_LIST, hashMap, callBack)
 }
 
 //查询等级
 fun getMyLevel(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/level/my", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.MY_LEVEL, HashMap<String, String>(), callBack)
 }
 
 //查询积分排行榜
 fun getRankingList(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/level/rank", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.RANKING_LIST, HashMap<String, String>(), callBack)
 }
 
 //查询积分日志
 fun getLevelRecordlist(month: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["month"] = month
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/level/recordList", hashMap, callBack)
+    HoneyNetUtils.get(HoneyUrl.LEVEL_RECORDLIST, hashMap, callBack)
 }
 
 //查询常见问题列表
@@ -268,37 +269,37 @@ fun getCommonProblem(current: String, size: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["current"] = current
     hashMap["size"] = size
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/content/commonProblem", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.COMMON_PROBLEM, hashMap, callBack)
 }
 
 //查询内容详细
 fun getContentDetail(id: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["id"] = id
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/content/contentDetail", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.CONTENT_DETAIL, hashMap, callBack)
 }
 
 //查询邀请信息
 fun getInviteShare(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/share/getShareInfo", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.GETSHAREINFO, HashMap<String, String>(), callBack)
 }
 
 //查询隐私协议
 fun getPrivacyPolicy(type: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["type"] = type
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/content/protocolAndAboutUs", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.PRIVACY_POLICY, hashMap, callBack)
 }
 
 //查询是否设置免密
 fun getNoPwd(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/noPwd", LinkedHashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.NO_PWD, LinkedHashMap<String, String>(), callBack)
 }
 
 //设置免密
 fun updateNoPwd(noPwd: Boolean, callBack: HoneyCallBack) {
     HoneyNetUtils.post(
-        "http://member.shop.example/honey-vem-member/member/wallet/updateNoPwd",
+        HoneyUrl.UPDATE_NO_PWD,
         mutableMapOf<String, String>(
             "noPwd" to if (noPwd) {
                 "1"
@@ -314,21 +315,21 @@ fun toWalletPay(orderNum: String, pass: String, callBack: HoneyCallBack) {
     hashMap["orderNo"] = orderNum
     val password = ArmsUtils.encodeToMD5PWD(pass)
     hashMap["payPass"] = password
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/walletPay", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.ORDER_WALLETPAY, hashMap, callBack)
 }
 
 fun getWelfareMdmSkuCount(skuId: String, number: Int, callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/getWelfareMdmSkuCount", mutableMapOf("number" to number.toString(),"skuId" to skuId), callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_WELFARE_MDM_SKU_COUNT, mutableMapOf("number" to number.toString(),"skuId" to skuId), callBack)
 }
 
 fun checkSetPwd(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/wallet/payPwdStatus", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.PAYPWDSTATUS, HashMap<String, String>(), callBack)
 }
 
 fun getOrderWallet(payNo: String, callBack: HoneyCallBack) {
     val hashMap = HashMap<String, String>()
     hashMap["payNo"] = payNo
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/getOrderWallet", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.GETORDERWALLET, hashMap, callBack)
 }
 
 //获取优惠券列表
@@ -340,7 +341,7 @@ fun getOrderCouponList(
     hashMap["cartItemIds"] = cartItemIds
     hashMap["channelNo"] = channelNo
     hashMap["count"] = count
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/coupon/listOfOrder", hashMap, callBack)
+    HoneyNetUtils.get(HoneyUrl.COUPON_LISTOFORDER, hashMap, callBack)
 }
 
 //获取杯子赠送信息
@@ -358,15 +359,15 @@ fun getListWelfareOfOrder(
     if (!welfareId.isNullOrEmpty()) {
         mutableMapOf["ids"] = ids
         mutableMapOf["welfareId"] = welfareId
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/welfare/listWelfareOfOrderSelect", mutableMapOf, callBack)
+        HoneyNetUtils.post(HoneyUrl.LIST_WELFARE_OF_ORDER_SELECT, mutableMapOf, callBack)
     } else {
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/welfare/listWelfareOfOrder", mutableMapOf, callBack)
+        HoneyNetUtils.post(HoneyUrl.LIST_WELFARE_OF_ORDER, mutableMapOf, callBack)
     }
 }
 
 //批量上传图片（不保存业务数据）
 fun upLoadPhotos(photos: ArrayList<File>, callBack: HoneyCallBack) {
-    HoneyNetUtils.postFile("http://member.shop.example/honey-vem-member/aliyunFile/batchUpload", photos, callBack)
+    HoneyNetUtils.postFile(HoneyUrl.ALIYUNFILE, photos, callBack)
 }
 
 //上传图片
@@ -374,12 +375,12 @@ fun upLoadPhoto(photos: File, callBack: HoneyCallBack) {
     val mutableMapOf = HashMap<String,File>(
     )
     mutableMapOf["file"] = photos
-    HoneyNetUtils.postUserPices("http://member.shop.example/honey-vem-member/aliyunFile/upload", mutableMapOf, callBack)
+    HoneyNetUtils.postUserPices(HoneyUrl.ALIYUNFILE_UPLOAD, mutableMapOf, callBack)
 }
 
 //查询地址
 fun queryAreastructured(callBack: HoneyCallBack) {
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/area/queryAreaStructured", HashMap<String, String>(), callBack)
+    HoneyNetUtils.get(HoneyUrl.QUERYAREASTRUCTURED, HashMap<String, String>(), callBack)
 }
 
 //提交设备申请
@@ -398,7 +399,7 @@ fun saveEquipmentApply(
     hashMap["address"] = address
     hashMap["images"] = images
     hashMap["remark"] = remark
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/equipmentApply/saveEquipmentApply", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.SAVEEQUIPMENTAPPLY, hashMap, callBack)
 }
 
 //查询设备申请
@@ -409,7 +410,7 @@ fun queryEquipmentApply(
     val hashMap = HashMap<String, String>()
     hashMap["current"] = current
     hashMap["size"] = size
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/equipmentApply/queryEquipmentApply", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.QUERYEQUIPMENTAPPLY, hashMap, callBack)
 }
 
 //发表评论
@@ -434,7 +435,7 @@ fun commitCommend(
     hashMap["evaluate"] = evaluate
     hashMap["orderItemId"] = relationId
 
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/saveComment", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.SAVECOMMENT, hashMap, callBack)
 }
 
 //查询评论列表
@@ -446,7 +447,7 @@ fun querycommentlist(
     hashMap["current"] = current
     hashMap["size"] = size
     hashMap["id"] = id
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/queryCommentListIncludeReply", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.QUERYCOMMENTLIST, hashMap, callBack)
 }
 
 //用户回复评論
@@ -454,14 +455,14 @@ fun saveCommentReply(
     params: Map<String, String>,
     callBack: HoneyCallBack
 ) {
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/saveCommentReply", params, callBack)
+    HoneyNetUtils.post(HoneyUrl.SAVE_COMMENT_REPLY, params, callBack)
 }
 
 
 //获取商品详情
 fun getMdmSpuCombDetail(id: String, callBack: HoneyCallBack) {
     HoneyNetUtils.post(
-        "http://member.shop.example/honey-vem-member/product/getMdmSpuCombDetail",
+        HoneyUrl.QUERY_PRODUCT_GETMDMSPUCOMBDETAIL,
         mutableMapOf("id" to id, "sn" to HoneyContext.getInstance().sn),
         callBack
     )
@@ -469,13 +470,13 @@ fun getMdmSpuCombDetail(id: String, callBack: HoneyCallBack) {
 
 //获取福利产品详情
 fun getWelfareDetail(id: String, callBack: HoneyCallBack) {
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/getWelfareMdmSpuDetail", mutableMapOf("id" to id), callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_WELFARE_MDM_SPU_DETAIL, mutableMapOf("id" to id), callBack)
 }
 
 //获取商品详情
 fun getMdmSpuDetail(id: String, callBack: HoneyCallBack) {
     HoneyNetUtils.post(
-        "http://member.shop.example/honey-vem-member/product/getMdmSpuDetail",
+        HoneyUrl.QUERY_PRODUCT_GETMDMSPUDETAIL,
         mutableMapOf("id" to id, "sn" to HoneyContext.getInstance().sn), callBack
     )
 }
@@ -485,7 +486,7 @@ fun Context.couponCup(channelNo: String, couponId: String, callBack: HoneyCallBa
     hashMap["channelNo"] = channelNo
     hashMap["couponId"] = couponId
 
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/cup", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.ORDER_CUP, hashMap, callBack)
 }
 
 //校验优惠券和积分
@@ -506,7 +507,7 @@ fun orderCale(
     hashMap["count"] = count
     hashMap["welfareIds"] = welfareIds
 
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/order/calcOrder", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.ORDER_CALE, hashMap, callBack)
 }
 
 /**
@@ -522,7 +523,7 @@ fun shareCallback(type: Int, callBack: HoneyCallBack) {
     } else {
         LogUtils.d("类型错误")
     }
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/share/shareCallback", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.SHARE_CALLBACK, hashMap, callBack)
 }
 
 //删除购物车
@@ -536,12 +537,12 @@ fun deleteGoods(itemId: String, callBack: HoneyCallBack) {
     }
     val hashMap = HashMap<String, String>()
     hashMap["itemId"] = itemId
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/cart/del", hashMap, callBack)
+    HoneyNetUtils.post(HoneyUrl.CAR_DEL, hashMap, callBack)
 }
 
 //获取买家认证信息
 fun getMemberAuthStatus(callBack:HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuth/getMemberAuthByMemberId",LinkedHashMap<String,String>(),callBack)
+    HoneyNetUtils.post(HoneyUrl.AUTH_STATUS,LinkedHashMap<String,String>(),callBack)
 }
 
 //获取验证码
@@ -550,7 +551,7 @@ fun sendSmsCode(
     type: SmsCodeType,
     callBack: HoneyCallBack
 ){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/sendCode",mutableMapOf("mobile" to mobile,"type" to type.name),callBack)
+    HoneyNetUtils.post(HoneyUrl.SEND_CODE,mutableMapOf("mobile" to mobile,"type" to type.name),callBack)
 }
 
 //提交认证
@@ -573,9 +574,9 @@ fun addPersonAuth(
         mutableMapOf["id"] = id
     }
     if (isAfresh){
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuth/reMemberAuth", mutableMapOf, callBack)
+        HoneyNetUtils.post(HoneyUrl.ADD_RE_MEMBER_AUTH, mutableMapOf, callBack)
     }else {
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuth/addMemberAuth", mutableMapOf, callBack)
+        HoneyNetUtils.post(HoneyUrl.ADD_MEMBER_AUTH, mutableMapOf, callBack)
     }
 }
 
@@ -587,56 +588,56 @@ fun addCompanyAuth(
     params["authType"] = "MC0402"
     params["mobile"] = HoneyContext.getInstance().phone
     if (isAfresh){
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuth/reMemberAuth", params, callBack)
+        HoneyNetUtils.post(HoneyUrl.ADD_RE_MEMBER_AUTH, params, callBack)
     }else {
-        HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuth/addMemberAuth", params, callBack)
+        HoneyNetUtils.post(HoneyUrl.ADD_MEMBER_AUTH, params, callBack)
     }
 }
 
 fun getMemberInfo(callBack:HoneyCallBack){
-    HoneyNetUtils.get("http://member.shop.example/honey-vem-member/member/info",LinkedHashMap<String?,String>(),callBack)
+    HoneyNetUtils.get(HoneyUrl.MEMBER_INFO,LinkedHashMap<String?,String>(),callBack)
 }
 
 fun getSysDictItemList(dictCode : SysDictCode,callBack : HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/dict/getSysDictItemList", mutableMapOf("dictCode" to dictCode.name),callBack)
+    HoneyNetUtils.post(HoneyUrl.MEMBER_GETSYSDICTITEMLIST, mutableMapOf("dictCode" to dictCode.name),callBack)
 }
 
 fun getMyWelfare(isUse:Boolean,current : Int,callBack : HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/welfare/getMyWelfare", mutableMapOf("isUse" to isUse.toString(),"size" to 9999999.toString(), "current" to current.toString()),callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_MY_WELFARE, mutableMapOf("isUse" to isUse.toString(),"size" to 9999999.toString(), "current" to current.toString()),callBack)
 }
 
 fun getOrderWelfare(id:String,current : Int,memberId : String?,callBack : HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/welfare/getOrderWelfare", mutableMapOf("id" to id,"memberId" to memberId,"size" to 9999999.toString(), "current" to current.toString()),callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_ORDER_WELFARE, mutableMapOf("id" to id,"memberId" to memberId,"size" to 9999999.toString(), "current" to current.toString()),callBack)
 }
 
 fun queryFamilyAccount(isSuper : Boolean,current : Int,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/queryMyMemberAuthFamilyAccount",mutableMapOf("addType" to if(isSuper) "superMember" else "lowerMember","size" to 15.toString(),"current" to current.toString()),callBack)
+    HoneyNetUtils.post(HoneyUrl.QUERY_FAMILY_ACCOUNT,mutableMapOf("addType" to if(isSuper) "superMember" else "lowerMember","size" to 15.toString(),"current" to current.toString()),callBack)
 }
 
 fun addAuthFamilyAccount(params:Map<String,String>,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/addMemberAuthFamilyAccount",params,callBack)
+    HoneyNetUtils.post(HoneyUrl.ADD_AUTH_FAMILY_ACCOUNT,params,callBack)
 }
 
 fun getFamilyAccount(id:String,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/getMemberAuthFamilyAccountById",mutableMapOf("id" to id),callBack)
+    HoneyNetUtils.post(HoneyUrl.GET_AUTH_FAMILY_ACCOUNT,mutableMapOf("id" to id),callBack)
 }
 
 fun exitFamilyAccount(id: String,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/exitMemberAuthFamilyAccount",mutableMapOf("id" to id),callBack)
+    HoneyNetUtils.post(HoneyUrl.EXIT_FAMILY_ACCOUNT,mutableMapOf("id" to id),callBack)
 }
 
 fun reviewFamilyAccount(id:String,status : Int,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/reviewMemberAuthFamilyAccount",mutableMapOf("id" to id,"status" to status.toString()),callBack)
+    HoneyNetUtils.post(HoneyUrl.REVIEW_FAMILY_ACCOUNT,mutableMapOf("id" to id,"status" to status.toString()),callBack)
 }
 
 fun updateFamilyAccount(params:Map<String,String>,callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/memberAuthFamilyAccount/updateMemberAuthFamilyAccount",params,callBack)
+    HoneyNetUtils.post(HoneyUrl.UPDATE_FAMILY_ACCOUNT,params,callBack)
 }
 
 fun queryWelfareMdmSpu(params:Map<String,String>,callBack:HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/queryWelfareMdmSpu",params,callBack)
+    HoneyNetUtils.post(HoneyUrl.QUERY_WELFARE_MDM_SPU,params,callBack)
 }
 
 fun logout(callBack: HoneyCallBack){
-    HoneyNetUtils.post("http://member.shop.example/honey-vem-member/member/logout",LinkedHashMap(),callBack)
+    HoneyNetUtils.post(HoneyUrl.MEMBER_LOGOUT,LinkedHashMap(),callBack)
 }

@@ -3,7 +3,7 @@ package com.dorritia.honeyVem.member.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.dorritia.honeyVem.member.home.bean.EquipmentTypeBean;
+import com.dorritia.honeyVem.member.goods.SpecSymbolConfigBean.SysDictItem;
 import com.smile.sdk.BaseApplication;
 import com.smile.sdk.utils.SpUtils;
 
@@ -21,8 +21,8 @@ public class IconUtils {
             return url;
         }
 
-        List<EquipmentTypeBean> list = JSON.parseArray(content, EquipmentTypeBean.class);
-        for(EquipmentTypeBean bean : list){
+        List<SysDictItem> list = JSON.parseArray(content, SysDictItem.class);
+        for(SysDictItem bean : list){
             if(bean.getItemCode().equals(iconItemCode)){
                 url = bean.getItemValue();
                 break;

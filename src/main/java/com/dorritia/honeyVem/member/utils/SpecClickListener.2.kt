@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.goods.GoodsDetailBean
 import com.dorritia.honeyVem.member.goods.GuigeValue
@@ -56,7 +57,7 @@ class SpecClickListener(
             outer.params.remove("id")
             // query the SKU only once every spec group has a selection
             if (guigeValue.countNum == setlist.size) {
-                HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/product/querySkuBySpecSymbol",
+                HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_QUERYSKUBYSPECSYMBOL,
                     outer.params,
                     object : HoneyCallBack() {
                         override fun onSuccess(result: String) {

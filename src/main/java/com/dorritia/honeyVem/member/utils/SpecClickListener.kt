@@ -9,17 +9,18 @@ import com.alibaba.fastjson.JSONObject
 import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.goods.SKUBean
-import com.dorritia.honeyVem.member.goods.bean.SpecValueBean
+import com.dorritia.honeyVem.member.goods.GuigeValue
 import com.dorritia.honeyVem.member.widget.CountNumTextView
 import com.smile.sdk.utils.LogUtils
 
 class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setlist: java.util.HashMap<String, Int>, private val setGuiGe: java.util.HashMap<String, String>) :View.OnClickListener{
     override fun onClick(view: View?) {
-        // Fails on a null view or a tag that is not a SpecValueBean; each spec value view must
+        // Fails on a null view or a tag that is not a GuigeValue; each spec value view must
         // carry its bean as its tag.
-        val specValue= view!!.tag as SpecValueBean
+        val specValue= view!!.tag as GuigeValue
         val integer = setlist[specValue.countkey]
         //判断点击属性是否已选中
         if(integer==null || integer!!.toInt()!= specValue.symbol.toInt()){
@@ -55,7 +56,7 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
             outer.params.remove("id")
             //所有规格都已选择时请求sku
             if (specValue.countNum==setlist.size){
-                HoneyNetUtils.post("http://member.shop.example/honey-vem-member/product/querySkuBySpecSymbol",outer.params,object :HoneyCallBack(){
+                HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_QUERYSKUBYSPECSYMBOL,outer.params,object :HoneyCallBack(){
                     override fun onSuccess(result: String) {
                         LogUtils.d(result+"skubean")
                         // A newly resolved SKU starts at one item and no bags.

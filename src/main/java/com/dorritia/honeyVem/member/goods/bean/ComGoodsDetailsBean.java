@@ -1,22 +1,23 @@
 package com.dorritia.honeyVem.member.goods.bean;
 
+import com.dorritia.honeyVem.member.goods.GoodsDetailBean;
 import java.util.List;
 
 /**
  * 组合商品的子商品数据
  */
 public class ComGoodsDetailsBean {
-    private PackingBagBean packingBagSku;   // 打包袋
+    private GoodsDetailBean.PackingBagSku packingBagSku;   // 打包袋
     private List<SpuCombDetailBean> spuCombDetail;  // 子商品
 
     /**
      * Returned as is, so it is null when no bag was set.
      */
-    public PackingBagBean getPackingBagSku() {
+    public GoodsDetailBean.PackingBagSku getPackingBagSku() {
         return packingBagSku;
     }
 
-    public void setPackingBagSku(PackingBagBean packingBagSku) {
+    public void setPackingBagSku(GoodsDetailBean.PackingBagSku packingBagSku) {
         this.packingBagSku = packingBagSku;
     }
 

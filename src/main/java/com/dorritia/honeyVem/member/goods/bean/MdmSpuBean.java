@@ -2,6 +2,8 @@ package com.dorritia.honeyVem.member.goods.bean;
 
 import android.text.TextUtils;
 
+import com.dorritia.honeyVem.member.goods.GuigeTagData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class MdmSpuBean {
     public List<String> bigImgUrlList;
     public String videoUrl;
     public List<SpuParamBean> spuParamList;
-    public List<GoodsSpecBean> mdmSpecList;
+    public List<GuigeTagData> mdmSpecList;
     public GoodsSKUBean mdmSku;
     public String symbolPath;
     public String combPrice;
@@ -294,11 +296,11 @@ public class MdmSpuBean {
         this.spuParamList = spuParamList;
     }
 
-    public List<GoodsSpecBean> getMdmSpecList() {
+    public List<GuigeTagData> getMdmSpecList() {
         return mdmSpecList;
     }
 
-    public void setMdmSpecList(List<GoodsSpecBean> mdmSpecList) {
+    public void setMdmSpecList(List<GuigeTagData> mdmSpecList) {
         this.mdmSpecList = mdmSpecList;
     }
 

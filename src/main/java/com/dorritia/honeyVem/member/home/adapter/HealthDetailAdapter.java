@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.databinding.ItemHealthDetailViewBinding;
-import com.dorritia.honeyVem.member.home.bean.EvaluateBean;
+import com.dorritia.honeyVem.member.goods.bean.CommentBean;
 import com.dorritia.honeyVem.member.utils.LevelUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private View headView;
     private OnItemClickListener listener;
-    private List<EvaluateBean> dataList;
+    private List<CommentBean> dataList;
 
     /**
      * Any two distinct values work here, as long as the header and normal types differ.
@@ -44,7 +44,7 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends to the existing list and redraws everything. Call clear first to replace the list
      * instead.
      */
-    public void addDataList(List<EvaluateBean> data) {
+    public void addDataList(List<CommentBean> data) {
         if (dataList == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnItemClickListener {
-        void onItem(EvaluateBean bean);
+        void onItem(CommentBean bean);
     }
 
     public class NormalHolder extends RecyclerView.ViewHolder {
@@ -123,7 +123,7 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Every tap target here (reply icon, reply area, reply rows) reports this same bean to the
          * listener.
          */
-        public void bind(EvaluateBean bean) {
+        public void bind(CommentBean bean) {
             binding.sdvLevel.setImageURI(LevelUtils.getLevelIconUrl(bean.getFromMemberLevel()));
             binding.tvName.setText(bean.getFromMemberName());
             binding.sdvHead.setImageURI(bean.getFromMemberAvatarUrl());

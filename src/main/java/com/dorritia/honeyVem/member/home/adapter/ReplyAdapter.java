@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorritia.honeyVem.member.R;
-import com.dorritia.honeyVem.member.home.bean.ReplyBean;
+import com.dorritia.honeyVem.member.goods.bean.CommentBean;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * listener, and the callback does not say which reply was tapped.
  */
 public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ReplyBean> dataList;
+    private List<CommentBean> dataList;
     private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public ReplyAdapter(Context cxt, List<ReplyBean> datas, OnItemClickListener onItemClickListener){
+    public ReplyAdapter(Context cxt, List<CommentBean> datas, OnItemClickListener onItemClickListener){
         this.context = cxt;
         // The caller's list is kept by reference, so the caller decides when and how it changes.
         this.dataList = datas;
@@ -60,7 +60,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tv_content = itemView.findViewById(R.id.tv_content);
         }
 
-        public void bind(final ReplyBean data){
+        public void bind(final CommentBean data){
             // The sender name gets a colon suffix, so "A" is shown as "A:".
             tv_name.setText(data.getFromMemberName() + ":");
             tv_content.setText(data.getContent());

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityCityBinding;
 import com.dorritia.honeyVem.member.event.SearchCityEvent;
@@ -153,7 +154,7 @@ public class CityActivity extends BaseActivity {
 
     private void queryCitys() {
         showLoading();
-        HoneyNetUtils.post("http://member.api.example/honey-vem-member/area/queryCityByLetterOrder", new HashMap<String, String>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_CITYS, new HashMap<String, String>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String resultStr) {
                 hideLoading();

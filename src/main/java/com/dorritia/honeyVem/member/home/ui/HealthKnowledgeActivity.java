@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityHealthKnowledgeBinding;
 import com.dorritia.honeyVem.member.home.adapter.FragmentAdapter;
@@ -178,7 +179,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 
     private void getType(){
         showLoading();
-        HoneyNetUtils.post("http://member.api.example/honey-vem-member/healthKnowledge/queryHealthKnowledgeClassByList", new HashMap<String, String>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_HEALTH_KNOWLEDGE_TYPE, new HashMap<String, String>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String resultStr) {
                 hideLoading();

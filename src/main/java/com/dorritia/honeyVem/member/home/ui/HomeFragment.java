@@ -22,6 +22,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.config.MsgNumEvent;
@@ -151,7 +152,7 @@ public class HomeFragment extends BaseFragment {
     private void querylisttypeData() {
         Map<String, String> map = new HashMap<>();
         map.put("sn", sn);
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/product/queryMdmShowClass", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_QUERYMDMSHOWCLASS, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 List<TagBean> list = JSON.parseArray(json, TagBean.class);
@@ -197,7 +198,7 @@ public class HomeFragment extends BaseFragment {
         if ("福利卡".equals(classCnName)) {
             HttpUtilKt.queryWelfareMdmSpu(map, callBack);
         } else {
-            HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/product/queryMdmSpu", map, callBack);
+            HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_QUERYMDMSPU, map, callBack);
         }
     }
 
@@ -412,7 +413,7 @@ public class HomeFragment extends BaseFragment {
         map.put("lng", LocationUtils.longitude(getActivity()) + "");
         map.put("lat", LocationUtils.latitude(getActivity()) + "");
 
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/equipment/searchEquipment", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEARCH_EQUIPMENT, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 MachineListBean machineBean = JSON.parseObject(json, MachineListBean.class);
@@ -442,7 +443,7 @@ public class HomeFragment extends BaseFragment {
      * 查询标签信息
      */
     private void querySpecSymbolConfig() {
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/product/querySpecSymbolConfig", new HashMap<>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_SPEC_SYMBOL_CONFIG, new HashMap<>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 HoneyContext.getInstance().saveSpecSymbolConfig(json);
@@ -465,7 +466,7 @@ public class HomeFragment extends BaseFragment {
         map.put("contentType", "URL");
         map.put("location", "CENTER");
         map.put("status", "ON");
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/banner/queryBanner", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_BANNER, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 List<BannerBean> bannerBeans = JSON.parseArray(json, BannerBean.class);
@@ -485,7 +486,7 @@ public class HomeFragment extends BaseFragment {
      * 查询健康知识
      */
     private void queryHealthKnowledge() {
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/healthKnowledge/queryNewestHealthKnowledge", new HashMap<>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_NEWST_HEALTH_KNOWLEDGE_LIST, new HashMap<>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 HealthKnowledgeBean healthKnowledgeBean = JSON.parseObject(json, HealthKnowledgeBean.class);
@@ -534,7 +535,7 @@ public class HomeFragment extends BaseFragment {
         }
         HashMap<String, String> map = new HashMap<>();
         MsgNumEvent msgNumEvent = new MsgNumEvent();
-        HoneyNetUtils.post("http://member.honeyvem.example/honey-vem-member/message/queryNotReadNumForAll", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_MESSAGE_NOT_READ_NUM, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String json) {
                 if (!TextUtils.isEmpty(json)) {

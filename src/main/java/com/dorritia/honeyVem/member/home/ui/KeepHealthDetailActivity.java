@@ -14,12 +14,13 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityKeepHealthDetailBinding;
 import com.dorritia.honeyVem.member.databinding.ViewHealthDetailHeadBinding;
 import com.dorritia.honeyVem.member.home.adapter.HealthDetailAdapter;
-import com.dorritia.honeyVem.member.home.bean.EvaluateBean;
-import com.dorritia.honeyVem.member.home.bean.EvaluateListBean;
+import com.dorritia.honeyVem.member.goods.bean.CommentBean;
+import com.dorritia.honeyVem.member.goods.bean.CommentRecordBean;
 import com.dorritia.honeyVem.member.home.bean.HealthDetailBean;
 import com.dorritia.honeyVem.member.utils.HttpUtilKt;
 import com.dorritia.honeyVem.member.utils.LoginUtils;
@@ -45,7 +46,7 @@ public class KeepHealthDetailActivity extends BaseActivity
     private String id;
     private HealthDetailBean detailBean;//详情
     private String type = "comment";//类型 评论或者回复
-    private EvaluateBean replyBean;//回复的实体类
+    private CommentBean replyBean;//回复的实体类
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -68,7 +69,7 @@ public class KeepHealthDetailActivity extends BaseActivity
         adapter = new HealthDetailAdapter(this, new HealthDetailAdapter.OnItemClickListener()
         {
             @Override
-            public void onItem(EvaluateBean bean)
+            public void onItem(CommentBean bean)
             {
                 type = "reply";
                 replyBean = bean;
@@ -149,7 +150,7 @@ public class KeepHealthDetailActivity extends BaseActivity
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         showLoading();
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/healthKnowledge/getHealthKnowledgeDetail", params, new HoneyCallBack()
+        HoneyNetUtils.post(HoneyUrl.QUERY_HEALTH_KNOWLEDGE_DETAIL, params, new HoneyCallBack()
         {
             @Override
             public void onSuccess(String returnObject)
@@ -178,7 +179,7 @@ public class KeepHealthDetailActivity extends BaseActivity
         param.put("current", "" + current);
         param.put("size", "10");
         param.put("id", detailBean.getId());
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/healthKnowledge/queryCommentListIncludeReply", param, new HoneyCallBack()
+        HoneyNetUtils.post(HoneyUrl.QUERY_HEALTH_KNOWLEDGE_DETAIL_INCLUDE_REPLY, param, new HoneyCallBack()
         {
             @Override
             public void onSuccess(String returnObject)
@@ -186,7 +187,7 @@ public class KeepHealthDetailActivity extends BaseActivity
                 hideLoading();
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
-                EvaluateListBean listBean = JSON.parseObject(returnObject, EvaluateListBean.class);
+                CommentRecordBean listBean = JSON.parseObject(returnObject, CommentRecordBean.class);
                 if (listBean != null)
                 {
                     total = Integer.parseInt(listBean.getTotal());
@@ -231,7 +232,7 @@ public class KeepHealthDetailActivity extends BaseActivity
             return;
         }
         showLoading();
-        String url = "http://member.vending.example/honey-vem-member/healthKnowledge/saveComment";
+        String url = HoneyUrl.SAVE_COMMENT;
         Map<String, String> params = new HashMap<>();
         params.put("relationId", id);
         params.put("content", binding.etMsg.getText().toString());
@@ -260,7 +261,7 @@ public class KeepHealthDetailActivity extends BaseActivity
     /**
      * 回复
      */
-    private void saveCommentReply(EvaluateBean bean)
+    private void saveCommentReply(CommentBean bean)
     {
         showLoading();
         Map<String, String> params = new HashMap<>();

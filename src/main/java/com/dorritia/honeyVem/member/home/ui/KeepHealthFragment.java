@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.FragmentHealthBinding;
 import com.dorritia.honeyVem.member.home.adapter.HealthKnowledgeAdapter;
@@ -115,7 +116,7 @@ public class KeepHealthFragment extends BaseFragment implements HealthKnowledgeA
         params.put("current", "" + currentPage);
         params.put("size", "10");
         params.put("classId", classId);
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/healthKnowledge/queryHealthKnowledgeByPage", params, new HoneyCallBack()
+        HoneyNetUtils.post(HoneyUrl.QUERY_HEALTH_KNOWLEDGE_LIST, params, new HoneyCallBack()
         {
             @Override
             public void onSuccess(String returnObject)

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.FragmentMachineBinding;
 import com.dorritia.honeyVem.member.event.HomeRefreshEvent;
@@ -125,7 +126,7 @@ public class MachineFragment extends BaseFragment implements MachineAdapter.OnIt
         params.put("address", address);
         params.put("lng", LocationUtils.longitude(getActivity()) + "");
         params.put("lat", LocationUtils.latitude(getActivity()) + "");
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/equipment/searchEquipment", params, new HoneyCallBack()
+        HoneyNetUtils.post(HoneyUrl.SEARCH_EQUIPMENT, params, new HoneyCallBack()
         {
             @Override
             public void onSuccess(String returnObject)

@@ -15,6 +15,7 @@ import com.dorritia.honeyVem.member.UpdateHelper;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyResultEvent;
 import com.dorritia.honeyVem.member.base.ToShopCarEvent;
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getLevel() {
-        HoneyNetUtils.get("http://api.example/honey-vem-member/member/level/all", new HashMap<>(), new HoneyCallBack() {
+        HoneyNetUtils.get(HoneyUrl.LEVEL_ALL, new HashMap<>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String bean) {
                 HoneyContext.getInstance().saveLevel(bean);
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void queryType() {
-        HoneyNetUtils.post("http://api.example/honey-vem-member/equipment/queryEquipmentType", new HashMap<>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_EQUIPMENT_TYPE, new HashMap<>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String bean) {
                 IconUtils.setIconInfo(bean);
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
         map.put("appType", "用户端");
         map.put("sysType", "ANDROID");
         map.put("version", DoubleUtilKt.getVersionCode(this));
-        HoneyNetUtils.get("http://api.example/honey-vem-member/version/query", map, new HoneyCallBack() {
+        HoneyNetUtils.get(HoneyUrl.VERSION_QUERY, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String bean) {
                 UpdateBean updateBean = new Gson().fromJson(bean, UpdateBean.class);
@@ -252,7 +253,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         MsgNumEvent msgNumEvent = new MsgNumEvent();
-        HoneyNetUtils.post("http://api.example/honey-vem-member/message/queryNotReadNumForAll",
+        HoneyNetUtils.post(HoneyUrl.QUERY_MESSAGE_NOT_READ_NUM,
                 new HashMap<>(), new HoneyCallBack() {
                     @Override
                     public void onSuccess(String json) {

@@ -18,12 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityNearbyMachineBinding;
 import com.dorritia.honeyVem.member.event.LocationEvent;
 import com.dorritia.honeyVem.member.event.MachineRefreshEvent;
 import com.dorritia.honeyVem.member.home.adapter.FragmentAdapter;
-import com.dorritia.honeyVem.member.home.bean.EquipmentTypeBean;
+import com.dorritia.honeyVem.member.goods.SpecSymbolConfigBean.SysDictItem;
 import com.dorritia.honeyVem.member.utils.CityCodeUtil;
 import com.dorritia.honeyVem.member.utils.IconUtils;
 import com.dorritia.honeyVem.member.utils.LocationUtils;
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NearbyMachineActivity extends BaseActivity {
-    List<EquipmentTypeBean> headList =null;
+    List<SysDictItem> headList =null;
     private String cityId ="";
 
     private ActivityNearbyMachineBinding binding;
@@ -275,15 +276,15 @@ public class NearbyMachineActivity extends BaseActivity {
 
     private void queryType(){
            showLoading();
-            HoneyNetUtils.post("http://api.example/honey-vem-member/equipment/queryEquipmentType", new HashMap<>(), new HoneyCallBack() {
+            HoneyNetUtils.post(HoneyUrl.QUERY_EQUIPMENT_TYPE, new HashMap<>(), new HoneyCallBack() {
                 @Override
                 public void onSuccess(String bean) {
                     hideLoading();
                     IconUtils.setIconInfo(bean);
 
-                    headList = JSON.parseArray(bean,EquipmentTypeBean.class);
+                    headList = JSON.parseArray(bean,SysDictItem.class);
 
-                    EquipmentTypeBean allBean = new EquipmentTypeBean();
+                    SysDictItem allBean = new SysDictItem();
                     allBean.setItemName("全部");
                     allBean.setItemCode("");
 

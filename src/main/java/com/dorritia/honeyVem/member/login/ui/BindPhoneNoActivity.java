@@ -13,6 +13,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityOtherLoginBinding;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
@@ -117,7 +118,7 @@ public class BindPhoneNoActivity extends BaseActivity {
         // encodeToMD5PWD.
         params.put("pwd", ArmsUtils.encodeToMD5PWD(ArmsUtils.getRandom(8)));
         showLoading();
-        HoneyNetUtils.post("https://member.vendor.example/honey-vem-member/member/bindMobile", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.BIND_MOBILE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String readJSONResult) {
                 hideLoading();
@@ -157,7 +158,7 @@ public class BindPhoneNoActivity extends BaseActivity {
         // or FG_PPWD instead.
         params.put("type", "BIND_THIRD");
         showLoading();
-        HoneyNetUtils.post("https://member.vendor.example/honey-vem-member/member/sendCode", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String readJSONResult) {
                 hideLoading();

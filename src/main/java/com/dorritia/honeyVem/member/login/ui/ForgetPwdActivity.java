@@ -10,6 +10,7 @@ import android.view.View;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityForgetPwdBinding;
 import com.dorritia.honeyVem.member.utils.UIUtils;
@@ -120,7 +121,7 @@ public class ForgetPwdActivity extends BaseActivity {
             params.put("type", "FG_PPWD");
         }
         showLoading();
-        HoneyNetUtils.post("https://member.vendor.example/honey-vem-member/member/sendCode", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String readJSONResult) {
                 hideLoading();

@@ -14,6 +14,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.databinding.ActivityLoginBinding;
@@ -205,7 +206,7 @@ public class LoginActivity extends BaseActivity {
             map.put("pwd",  ArmsUtils.encodeToMD5PWD(binding.etPwd.getText().toString()));
         }
         showLoading();
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/member/login", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.LOGIN, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String t) {
                 hideLoading();
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity {
     private void getProtocol() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "member_register_protocol");
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/content/protocolAndAboutUs", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.PROTOCOL, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String t) {
                 HoneyContext.getInstance().saveProtocolUrl(t);
@@ -269,7 +270,7 @@ public class LoginActivity extends BaseActivity {
         params.put("type", "LOGIN");
 
         showLoading();
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/member/sendCode", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String t) {
                 hideLoading();

@@ -9,6 +9,7 @@ import android.view.View;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityNewPwdBinding;
 import com.dorritia.honeyVem.member.utils.ArmsUtils;
@@ -130,7 +131,7 @@ public class NewPwdActivity extends BaseActivity {
         map.put("pwd", ArmsUtils.encodeToMD5PWD(binding.etNewPwd.getText().toString()));
 
         showLoading();
-        HoneyNetUtils.post("http://member.vending.example/honey-vem-member/member/changePass", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.CHANGE_PWD, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String t) {
                 hideLoading();

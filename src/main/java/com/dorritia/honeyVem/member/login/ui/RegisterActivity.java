@@ -13,6 +13,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.databinding.ActivityRegisterBinding;
@@ -162,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("type", "REGISTER");
 
         showLoading();
-        HoneyNetUtils.post("http://member.app.example/honey-vem-member/member/sendCode", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoading();
@@ -185,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("vcode", binding.etSmsCode.getText().toString());
 
         showLoading();
-        HoneyNetUtils.post("http://member.app.example/honey-vem-member/member/reg", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.REGISTER, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 hideLoading();
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("type", "member_register_protocol");
 
-        HoneyNetUtils.post("http://member.app.example/honey-vem-member/content/protocolAndAboutUs", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.PROTOCOL, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 HoneyContext.getInstance().saveProtocolUrl(response);

@@ -20,6 +20,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.config.MsgNumEvent;
@@ -128,7 +129,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (HoneyContext.getInstance().getToken().isEmpty()) return;
         Map<String, String> params = new HashMap<>();
         params.put("type", "member_about_us");
-        HoneyNetUtils.post("http://member.app.example/honey-vem-member/content/protocolAndAboutUs", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.PRIVACY_POLICY, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 url = response;
@@ -257,7 +258,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         Map<String, String> param = new HashMap<>();
         param.put("configKey", "customer_service_telephone");
-        HoneyNetUtils.post("http://member.app.example/honey-vem-member/sysConfig/getSysConfigValue", param, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.HUANXIN_GETSYSCONFIGVALUE, param, new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {
                 phone = response;

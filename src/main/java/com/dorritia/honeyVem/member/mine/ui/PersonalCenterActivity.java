@@ -18,6 +18,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyResultEvent;
 import com.dorritia.honeyVem.member.mine.ui.bean.DictionaryList;
@@ -414,7 +415,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // edit even if the post fails.
         PersonInfoHolder.Companion.initPersonInfo(this.personInfo);
         // Only the changed keys are sent. A failure shows a toast, and the local change is kept.
-        HoneyNetUtils.post("https://member.example/honey-vem-member/member/updateInfo", personInfo, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.MEMBER_UPDATEINFO, personInfo, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
 

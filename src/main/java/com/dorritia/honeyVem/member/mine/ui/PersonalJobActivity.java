@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.mine.ui.bean.DictionaryList;
 import com.dorritia.honeyVem.member.utils.DialogUtilKt;
@@ -71,7 +72,7 @@ public class PersonalJobActivity extends BaseActivity implements View.OnClickLis
         stringStringMap.put("dictCode", "MC03");
         // zylist stays empty until this request succeeds. On failure the only response is a toast
         // with the server message.
-        HoneyNetUtils.post("http://member.example/honey-vem-member/dict/getSysDictItemList", stringStringMap, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.MEMBER_GETSYSDICTITEMLIST, stringStringMap, new HoneyCallBack() {
             @Override
             public void onSuccess(String strJson) {
                 zylist = JSON.parseArray(strJson, DictionaryList.class);

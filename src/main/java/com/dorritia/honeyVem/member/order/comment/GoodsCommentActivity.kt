@@ -9,6 +9,7 @@ import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.BaseActivityNew
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.base.HoneyResultEvent
 import com.dorritia.honeyVem.member.order.ui.bean.OrderDetalisBean
@@ -53,7 +54,7 @@ class GoodsCommentActivity : BaseActivityNew() {
         showLoading()
         val params = HashMap<String, String>()
         params["orderId"] = mOrderId
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/order/detail", params, object : HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_DETAIL, params, object : HoneyCallBack() {
             override fun onFail(responseBean: HoneyResponseBean?) {
                 hideLoading()
                 showShortToast(this@GoodsCommentActivity, responseBean?.returnMessage ?: "")

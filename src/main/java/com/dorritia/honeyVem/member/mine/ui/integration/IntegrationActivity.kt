@@ -9,6 +9,7 @@ import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.BaseActivityNew
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.utils.getScoreBalance
 import com.dorritia.honeyVem.member.utils.showShortToast
@@ -42,7 +43,7 @@ class IntegrationActivity : BaseActivityNew(){
         // The server returns the image URL stored under the config key "score_rule_image". Glide
         // shows the default image while loading and falls back to the bundled rule image if
         // loading fails.
-        HoneyNetUtils.get("http://member.vendor.example/honey-vem-member/sysConfig/getSysConfigValue", paramsMap, object : HoneyCallBack {
+        HoneyNetUtils.get(HoneyUrl.HUANXIN_GETSYSCONFIGVALUE, paramsMap, object : HoneyCallBack {
             override fun onSuccess(result: String) {
                 Glide.with(this@IntegrationActivity)
                     .load(result)

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityMessageBinding;
 import com.dorritia.honeyVem.member.home.adapter.FragmentAdapter;
@@ -186,7 +187,7 @@ public class MessageActivity extends BaseActivity {
 
     // 查询未读消息
     private void queryNotReadNum() {
-        HoneyNetUtils.post("https://api.vending.example/honey-vem-member/message/queryNotReadNumByBizType", new HashMap<String, String>(), new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_NOT_READ_NUM_BY_TYPE, new HashMap<String, String>(), new HoneyCallBack() {
             @Override
             public void onSuccess(String result) {
                 List<MessageNumBean> mLists = JSON.parseArray(result, MessageNumBean.class);
@@ -204,7 +205,7 @@ public class MessageActivity extends BaseActivity {
     private void setReadByType(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("bizType", type);
-        HoneyNetUtils.post("https://api.vending.example/honey-vem-member/message/setSysMessageReadByBizType", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SET_SYSMESSAGE_READ_BY_TYPE, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String result) {
                 queryNotReadNum();

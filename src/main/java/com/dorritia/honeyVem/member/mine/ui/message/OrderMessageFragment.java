@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.FragmentMessageBinding;
 import com.dorritia.honeyVem.member.mine.ui.message.adapter.OrderMessageAdapter;
@@ -95,7 +96,7 @@ public class OrderMessageFragment extends BaseFragment {
         params.put("current", current + "");
         params.put("size", "10");
         params.put("bizType", "order");
-        HoneyNetUtils.post("https://api.vending.example/honey-vem-member/message/querySysMessageByPage", params, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_MESSAGE_LIST, params, new HoneyCallBack() {
             @Override
             public void onSuccess(String result) {
                 hideLoading();

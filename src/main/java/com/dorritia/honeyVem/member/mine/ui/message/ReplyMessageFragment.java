@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.FragmentMessageBinding;
 import com.dorritia.honeyVem.member.goods.GoodsDetailActivity;
@@ -114,7 +115,7 @@ public class ReplyMessageFragment extends BaseFragment implements ReplyMessageAd
         map.put("current",current+"");
         map.put("size","10");
         map.put("bizType","reply");
-        HoneyNetUtils.post("https://member.vending.example/honey-vem-member/message/querySysMessageByPage", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_MESSAGE_LIST, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String s) {
                 hideLoading();
@@ -157,7 +158,7 @@ public class ReplyMessageFragment extends BaseFragment implements ReplyMessageAd
     private void setReadById(int position,MessageBean bean){
         Map<String,String> map = new HashMap<>();
         map.put("id",bean.getId());
-        HoneyNetUtils.post("https://member.vending.example/honey-vem-member/message/setSysMessageReadById", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SET_SYSMESSAGE_READ_BY_ID, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String s) {
                 adapter.updateReadStatus(position);

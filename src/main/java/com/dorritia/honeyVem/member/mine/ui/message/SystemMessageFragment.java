@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.FragmentMessageBinding;
 import com.dorritia.honeyVem.member.mine.ui.message.adapter.SysMessageAdapter;
@@ -100,7 +101,7 @@ public class SystemMessageFragment extends BaseFragment{
         map.put("size","10");
         // This is the same endpoint as for replies. bizType selects system messages.
         map.put("bizType","sys");
-        HoneyNetUtils.post("https://member.vending.example/honey-vem-member/message/querySysMessageByPage", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_MESSAGE_LIST, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String s) {
                 hideLoading();

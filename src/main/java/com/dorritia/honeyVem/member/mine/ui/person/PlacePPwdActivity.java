@@ -10,6 +10,7 @@ import android.view.View;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.databinding.ActivityForgetPppwdBinding;
 import com.dorritia.honeyVem.member.login.ui.NewPwdActivity;
@@ -115,7 +116,7 @@ public class PlacePPwdActivity extends BaseActivity {
             map.put("type", "FG_PPWD");
         }
         showLoading();
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/member/sendCode", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
                 hideLoading();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.smile.sdk.BaseActivity;
 import com.smile.sdk.utils.RegularUtils;
@@ -97,7 +98,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         map.put("mobile", phone.getText().toString());
         map.put("type", "CG_PHONE_NEW");
         showLoading();
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/member/sendCode", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -120,7 +121,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         map.put("ovcode", smsCode);
         map.put("nvcode", et_sms_code.getText().toString());
         showLoading();
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/member/changeMobile", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CHANGEMOBILE, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
                 hideLoading();

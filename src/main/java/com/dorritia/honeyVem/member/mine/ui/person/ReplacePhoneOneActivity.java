@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.utils.UIUtils;
 import com.smile.sdk.BaseActivity;
@@ -102,7 +103,7 @@ public class ReplacePhoneOneActivity extends BaseActivity {
         map.put("mobile", phoneNo);
         map.put("type", "CG_PHONE_OLD");
         showLoading();
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/member/sendCode", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.SEND_CODE, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String data) {
                 hideLoading();

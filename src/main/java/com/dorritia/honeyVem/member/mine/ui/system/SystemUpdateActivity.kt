@@ -9,6 +9,7 @@ import com.dorritia.honeyVem.member.UpdateHelper
 import com.dorritia.honeyVem.member.base.BaseActivityNew
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.utils.getVersionCode
 import com.dorritia.honeyVem.member.utils.showBlackToase
@@ -102,7 +103,7 @@ class SystemUpdateActivity : BaseActivityNew() {
         // hideLoading runs in both callbacks, so the loading view closes on success and on
         // failure.
         showLoading()
-        HoneyNetUtils.get("https://member.app.example/honey-vem-member/version/query", map, object : HoneyCallBack() {
+        HoneyNetUtils.get(HoneyUrl.VERSION_QUERY, map, object : HoneyCallBack() {
             override fun onSuccess(result: String) {
                 hideLoading()
                 val bean = Gson().fromJson(result, UpdateBean::class.java)

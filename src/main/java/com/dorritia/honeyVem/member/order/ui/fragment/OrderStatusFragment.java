@@ -18,6 +18,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
+import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
 import com.dorritia.honeyVem.member.base.HoneyResultEvent;
 import com.dorritia.honeyVem.member.event.LoginEvent;
@@ -186,7 +187,7 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
         }
         map.put("current", String.valueOf(mPage));
         map.put("size", String.valueOf(10));
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/order/list", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_LIST, map, new HoneyCallBack() {
             @Override
             public void onFail(HoneyResponseBean bean) {
                 // Any exception while dismissing the dialog is ignored.
@@ -445,7 +446,7 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
         if (!TextUtils.isEmpty(smID)) {
             map.put("orderItemId", smID);
         }
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/order/queryPwNo", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.QUERY_PWNO, map, new HoneyCallBack() {
             @Override
             public void onFail(HoneyResponseBean bean) {
                 hideLoadingDialog();
@@ -477,7 +478,7 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        HoneyNetUtils.post("https://member.shop.example/honey-vem-member/order/again", map, new HoneyCallBack() {
+        HoneyNetUtils.post(HoneyUrl.ORDER_AGAIN, map, new HoneyCallBack() {
             @Override
             public void onFail(HoneyResponseBean bean) {
                 hideLoadingDialog();
@@ -521,7 +522,7 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
             showLoadingDialog();
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("orderIds", selectId);
-            HoneyNetUtils.post("https://member.shop.example/honey-vem-member/order/del", paramMap, new HoneyCallBack() {
+            HoneyNetUtils.post(HoneyUrl.ORDER_DEL, paramMap, new HoneyCallBack() {
                 @Override
                 public void onFail(HoneyResponseBean bean) {
                     hideLoadingDialog();

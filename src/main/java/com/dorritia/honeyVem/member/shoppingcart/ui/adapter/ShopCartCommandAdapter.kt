@@ -14,6 +14,7 @@ import com.dorritia.honeyVem.member.R
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyContext
 import com.dorritia.honeyVem.member.base.HoneyNetUtils
+import com.dorritia.honeyVem.member.base.HoneyUrl
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.event.RefreshGWC
 import com.dorritia.honeyVem.member.goods.GoodsListBean
@@ -112,7 +113,7 @@ class ShopCartCommandAdapter(val context: Context, var data: List<GoodsListBean.
         map["channelNo"] = "" + HoneyContext.getInstance().getSN().toString()
         map["skuId"] = itemBean.mdmSku.id
         map["count"] = "1"
-        HoneyNetUtils.post("http://member.vendor.example/honey-vem-member/cart/add", map, object : HoneyCallBack {
+        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, map, object : HoneyCallBack {
             override fun onSuccess(result: String) {
                 EventBus.getDefault().post(RefreshGWC())
                 showShortToast(context, "添加成功")

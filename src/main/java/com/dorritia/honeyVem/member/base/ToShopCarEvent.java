@@ -1,0 +1,7 @@
+package com.dorritia.honeyVem.member.base;
+
+/**
+ * Marker event with no data: the spec dialog went to the shopping cart.
+ */
+public class ToShopCarEvent extends HoneyResultEvent {
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.youth.banner.Transformer (banner 1.4, not served by any registry): page
+// animations for Banner.setBannerAnimation. Default is the ViewPager's plain slide.
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class Transformer {
+    public static final Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
+
+    public static class DefaultTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+            page.setTranslationX(0);
+            page.setAlpha(1);
+        }
+    }
+}
