@@ -190,16 +190,16 @@ enum class ToolShareMedia {
 
     private fun setShareCallback() {
 //        分享回调
-        showLoading(mActivity!!)
+        mActivity!!.showLoading()
         // Runs only after the platform reports completion; the loading indicator is dismissed on
         // both success and failure, so it never stays up.
         shareCallback(mShareType, object : HoneyCallBack() {
             override fun onSuccess(data: String?) {
-                dismiss(mActivity!!)
+                mActivity!!.dismiss()
             }
 
             override fun onFail(baseBean: HoneyResponseBean?) {
-                dismiss(mActivity!!)
+                mActivity!!.dismiss()
             }
         })
     }

@@ -60,6 +60,14 @@ public final class TestServer {
         }
     }
 
+    /** Signs the seeded member in as the login screen does: stores the login result and the phone. */
+    public static void login() {
+        com.dorritia.honeyVem.member.base.HoneyContext.getInstance().setLoginResultInfo(start().loginResult(PHONE));
+        com.dorritia.honeyVem.member.base.HoneyContext.getInstance().savePhone(PHONE);
+    }
+
+    public static final String PHONE = "13800138000";
+
     /** Idles the main looper for about that much real time. */
     public static void idleFor(long millis) {
         idleUntil(() -> false, millis);

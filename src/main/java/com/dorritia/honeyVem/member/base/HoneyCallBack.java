@@ -65,7 +65,7 @@ public abstract class HoneyCallBack extends StringCallback {
         } else {
             //没有status字段时，按code字段的有无区分处理
             if (map.containsKey("code")) {
-                onSuccess(response);
+                onSuccess(response.body());
             } else {
                 mbt = new HoneyResponseBean();
                 mbt.setReturnMessage("未连接到服务，请稍后再试");

@@ -205,7 +205,7 @@ class GoodsDetail2Activity : BaseActivityNew() {
                 return@setOnClickListener
             }
             // The whole spu goes to the order screen as a JSON string.
-            startWelfareOrderActivity(this@GoodsDetail2Activity, JSON.toJSONString(mdmSpu))
+            startWelfareOrderActivity(JSON.toJSONString(mdmSpu))
         })
     }
 
@@ -235,7 +235,7 @@ class GoodsDetail2Activity : BaseActivityNew() {
                 // appears for an empty first page.
                 if (commentRecordBean != null && commentRecordBean.records.size > 0) {
                     tv_nocommont.visibility = View.GONE
-                    total = commentRecordBean.total.toInt()
+                    total = commentRecordBean.total!!.toInt()
                     // Only page 1 replaces the list, so later pages append.
                     if (currentPage == 1) {
                         commontList.clear()
@@ -329,7 +329,7 @@ class GoodsDetail2Activity : BaseActivityNew() {
                 smallImgUrl = mdmSpu.bigImgUrlList[0]
             }
 
-            showMuGuigeDialog(this, this, mdmSpu.id.toString(),
+            showMuGuigeDialog(this, mdmSpu.id.toString(),
                     mdmSpu.spuFullName, mdmSpu.kc(), smallImgUrl).show()
         })
     }
@@ -356,13 +356,13 @@ class GoodsDetail2Activity : BaseActivityNew() {
                 return@setOnClickListener
             }
             if (isGWC) {
-                showShopGuigeDialog(this, this, mdmSpu).show()
+                showShopGuigeDialog(this, mdmSpu).show()
             } else {
                 count_right.visibility = View.VISIBLE
                 // The listener is set again on every tap. onAdd adds one unit per call whatever
                 // the number shown, while onDel sends the shown number as the new absolute
                 // quantity.
-                count_right.setOnNumberNormalChanged(object : CountNumTextView.OnNumberNormalChanged {
+                count_right.addOnNumberNormalChanged(object : CountNumTextView.OnNumberNormalChanged {
                     override fun onAdd(number: String) {
                         addGWC(mdmSpu.id, mdmSpu.mdmSku.id)
                     }

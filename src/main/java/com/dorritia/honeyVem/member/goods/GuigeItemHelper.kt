@@ -44,7 +44,7 @@ class GuigeItemHelper(var context: Context, val linearLayout: LinearLayout, val 
                 setTextViewStyle(view, bean1.specValList.get(j).specValue)
                 tabFlowId.addView(view, params)
                 view.setOnClickListener { v ->
-                    for (index in 0..<tabFlowId.childCount) {
+                    for (index in 0 until tabFlowId.childCount) {
                         val textView = tabFlowId.getChildAt(index) as TextView
                         textView.isSelected = textView == v
                     }

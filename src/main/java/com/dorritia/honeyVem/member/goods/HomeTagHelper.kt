@@ -41,7 +41,7 @@ class HomeTagHelper(val containerView: LinearLayout, var context: Context, val t
                 view.findViewById<TextView>(R.id.tv_tag_text).textSize = 18f
                 view.findViewById<View>(R.id.tv_index).visibility = View.VISIBLE
                 onClickListener.onClick(view)
-                (0..<containerView.childCount).forEach { index ->
+                (0 until containerView.childCount).forEach { index ->
                     if ((view.tag as TagBean).index != index) {
                         containerView.getChildAt(index).findViewById<TextView>(R.id.tv_tag_text).textSize = 16f
                         containerView.getChildAt(index).findViewById<TextView>(R.id.tv_tag_text).setTextColor(view.context.resources.getColor(R.color.color_869897))

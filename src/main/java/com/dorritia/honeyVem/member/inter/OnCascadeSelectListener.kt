@@ -10,5 +10,5 @@ interface OnCascadeSelectListener {
     fun onSelectedOver(isConfirm: Boolean)
 
     //选择每一级数据时回调
-    fun onItemSelected(level: Int, position: Int, name: String?, code: String?): MutableList<DictionaryList>?
+    fun onItemSelected(level: Int, position: Int, name: String?, code: String?): List<DictionaryList>?
 }

@@ -1,5 +1,6 @@
 package com.dorritia.honeyVem.member.startup;
 
+import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -48,6 +49,9 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     protected void viewInit() {
+        PermissionGen.needPermission(this, 100, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -91,7 +91,7 @@ class AddGwcClickListener(private val dialog: Dialog, private val skuBean: Ref.O
                 Log.i("ATG", "String7:" + result)
                 Log.i("ATG", "carItemID7:" + carItemID.element)
                 //获取加车的数量
-                val numText = dialogView.findViewById<CountNumTextView>(R.id.num_text).numText
+                val numText = dialogView.findViewById<CountNumTextView>(R.id.count_right).numText
                 // The text must parse as an Int or toInt throws.
                 countShop.element = numText.text.toString().toInt()
                 // The context must be an Activity or this cast throws.
@@ -137,7 +137,7 @@ class AddGwcClickListener(private val dialog: Dialog, private val skuBean: Ref.O
                         if (list.isNotEmpty()) {
                             val SPU_json = JSON.toJSONString(list)
                             // The amount passed on is the tv_money text as currently shown.
-                            startCreateOrderActivity(context, context, SPU_json, dialogView.findViewById<TextView>(R.id.tv_money).text.toString(), countShop.element.toString())
+                            context.startCreateOrderActivity(context, SPU_json, dialogView.findViewById<TextView>(R.id.tv_money).text.toString(), countShop.element.toString())
                         }
                     }
 

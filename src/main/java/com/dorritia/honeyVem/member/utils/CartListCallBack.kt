@@ -75,8 +75,7 @@ class CartListCallBack: HoneyCallBack {
         when {
            // If no item matches the added id, no order screen opens.
            ordreGoods.element.isNotEmpty() ->
-           startCreateOrderActivity(
-                    addCallBack.handler.context,
+           addCallBack.handler.context.startCreateOrderActivity(
                     addCallBack.handler.context,
                     JSON.toJSONString(ordreGoods.element),
                     (addCallBack.handler.view.findViewById<TextView>(R.id.tv_money)).text.toString(),

@@ -4,7 +4,7 @@ import com.dorritia.honeyVem.member.goods.ParamGoogs
 import com.dorritia.honeyVem.member.goods.bean.CartComGoodsBean
 import com.google.gson.Gson
 
-class CartParamTask<T>(private val outer: CartDeleteAllListener) : ThreadUtils.UIParamTask<CartComGoodsBean> {
+class CartParamTask<T>(private val outer: ShopGuigeDeleteAllState) : ThreadUtils.UIParamTask<CartComGoodsBean> {
 
     override fun doOnUI(bean: CartComGoodsBean?) {
         // A null bean leaves both Refs unchanged.

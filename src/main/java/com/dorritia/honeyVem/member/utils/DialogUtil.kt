@@ -25,10 +25,12 @@ import com.dorritia.honeyVem.member.event.RefreshGWC
 import com.dorritia.honeyVem.member.goods.GWCAnimation
 import com.dorritia.honeyVem.member.goods.GoodsDetailBean
 import com.dorritia.honeyVem.member.goods.GoodsListBean
+import com.dorritia.honeyVem.member.goods.ParamGoogs
 import com.dorritia.honeyVem.member.goods.SKUBean
 import com.dorritia.honeyVem.member.goods.bean.ComGoodsDetailsBean
 import com.dorritia.honeyVem.member.goods.bean.CombParams
 import com.dorritia.honeyVem.member.goods.bean.SpuCombDetailBean
+import com.dorritia.honeyVem.member.goods.bean.TeaSkuBean
 import com.dorritia.honeyVem.member.home.ui.MainActivity
 import com.dorritia.honeyVem.member.inter.OnItemSelectListener
 import com.dorritia.honeyVem.member.inter.onDialogInterface
@@ -38,6 +40,7 @@ import com.dorritia.honeyVem.member.widget.wheel.WheelView
 import com.smile.sdk.utils.ScreenUtils
 
 import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
 
 /**
  * One toast is shared by showBlackToase, showBlackERR and showBlackERRMSG. Whichever runs first
@@ -163,35 +166,37 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
         dialog.dismiss()
     }
 
-    // The listener objects below get these values as they stand when constructed (0, 1, "", null).
-    // Reassigning the locals later, as the anonymous handlers do, changes only the captured local
-    // and not the copies those objects hold.
-    var currentGWC = 0
-    var countShop: Int = 1
-    var selectString = ""
-    var skuBean: SKUBean? = null
-    var detailText = ""
-    var goodsDetail: GoodsDetailBean? = null
-    var kucunChangeType: Int = 1
-    var chengfenBagBadge: Badge? = null
-    view.findViewById<CountNumTextView>(R.id.count_gwc).num = 0
+    // The dialog state is held in Ref cells shared with the listener objects below, so a value
+    // one of them sets (the SKU, the detail, the counts, the cart item) is seen by all of them and
+    // by the anonymous handlers here.
+    val currentGWC = Ref.IntRef()
+    val countShop = Ref.IntRef().apply { element = 1 }
+    val selectString = Ref.ObjectRef<String>().apply { element = "" }
+    val skuBean = Ref.ObjectRef<SKUBean>()
+    val detailText = Ref.ObjectRef<String>().apply { element = "" }
+    val goodsDetail = Ref.ObjectRef<GoodsDetailBean>()
+    val caritemId = Ref.IntRef().apply { element = 1 }
+    val paramGoogs1 = Ref.ObjectRef<ParamGoogs>()
+    view.findViewById<CountNumTextView>(R.id.count_gwc).setNum(0)
     //赋值
     view.findViewById<TextView>(R.id.tv_shop_title).text = bean.spuFullName
     view.findViewById<TextView>(R.id.tv_kc).text = "库存：" + bean.kc()
     view.findViewById<CountNumTextView>(R.id.count_right).setNum(1)
     // Caps the bag counter at the goods quantity, which is 1 when the dialog opens. That is why
     // onAddAll below warns that bags cannot exceed goods.
-    view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount=countShop
+    view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount=countShop.element
     // The quantity picker starts hidden while the add-to-cart button is shown.
     view.findViewById<CountNumTextView>(R.id.count_right).visibility = View.INVISIBLE
     val guge = view.findViewById<View>(R.id.bt_guge)
     val goodsNum = view.findViewById<TextView>(R.id.goods_num)
+    val gugeRef = Ref.ObjectRef<View>().apply { element = guge }
+    val goodsNumRef = Ref.ObjectRef<TextView>().apply { element = goodsNum }
     goodsNum.visibility = View.INVISIBLE
 
     guge.visibility = View.VISIBLE
     var layout = view.findViewById<LinearLayout>(R.id.buy_now)
     // The badge appears only for a positive cart count. Zero or less keeps it invisible.
-    CartGoodsCacheUtils.getInstance().getCartGoodsNumber(object : ThreadUtils.UIParamTask<Int>() {
+    CartGoodsCacheUtils.getInstance().getCartGoodsNumber(object : ThreadUtils.UIParamTask<Int> {
         override fun doOnUI(integer: Int) {
             if (integer > 0) {
                 goodsNum.visibility = View.VISIBLE
@@ -215,20 +220,20 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
         GWCAnimation.wight = goodsNum.width
     }
 
-    layout.setOnClickListener(ShopGuigeDialogListener5(dialog, currentGWC, goodsDetail, skuBean, view,
-            countShop, context, bean, selectString, guge, dialogWindow))
-    guge.setOnClickListener(ShopGuigeDialogListener6(currentGWC, goodsDetail, skuBean, view, countShop,
-            context, bean, guge, dialogWindow, kucunChangeType, chengfenBagBadge, goodsNum))
-    view.findViewById<CountNumTextView>(R.id.count_right).addOnNumberNormalChanged(ShopGuigeNumberListener7(countShop,
-            goodsNum, view, skuBean, currentGWC, goodsDetail, bean,kucunChangeType,chengfenBagBadge))
+    layout.setOnClickListener(ShopGuigeDismissClickListener(dialog, currentGWC, goodsDetail, skuBean, view,
+            countShop, context, bean, selectString, gugeRef, dialogWindow))
+    guge.setOnClickListener(ShopGuigeClickListener(currentGWC, goodsDetail, skuBean, view, countShop,
+            context, bean, gugeRef, dialogWindow, caritemId, paramGoogs1, goodsNumRef))
+    view.findViewById<CountNumTextView>(R.id.count_right).addOnNumberNormalChanged(ShopGuigeNumberListener(countShop,
+            goodsNumRef, view, skuBean, currentGWC, goodsDetail, bean,caritemId,paramGoogs1))
     // The detail request carries the device sn and the goods id. The response is handled by
-    // ShopGuigeDetailCallBack8.
+    // ShopGuigeDetailCallback.
     val map = HashMap<String, String>()
     map.put("sn", HoneyContext.getInstance().sn)
     map.put("id", bean.id)
     HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUDETAIL, map,
-            ShopGuigeDetailCallBack8(view, goodsDetail, skuBean, countShop, context, detailText, map,
-                    bean, currentGWC, guge, goodsNum))
+            ShopGuigeDetailCallback(view, goodsDetail, skuBean, countShop, context, detailText, map,
+                    bean, currentGWC, gugeRef, goodsNumRef))
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setBackgroundResource(R.drawable.bg_corner_green)
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setTextColor(context.resources.getColor(R.color.color_FFFFFFFF))
     view.findViewById<CountNumTextView>(R.id.count_gwc).plusText.setBackgroundResource(R.drawable.bg_corner_sms_code)
@@ -236,29 +241,29 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
 
     // 布袋和商品的logic
     view.findViewById<CountNumTextView>(R.id.count_gwc).addOnNumberNormalChanged(ShopGuigeNumberListener9(
-           currentGWC,detailText,view,skuBean,countShop,goodsDetail,goodsNum))
+           currentGWC,detailText,view,skuBean,countShop,goodsDetail,goodsNumRef))
     view.findViewById<CountNumTextView>(R.id.count_gwc).addOnDelOrAddAllState(object :CountNumTextView.OnDelOrAddAllState{
         override fun onDeleteAll(): Boolean {
-            currentGWC = 0
-            view.findViewById<TextView>(R.id.tv_detail).text = detailText
+            currentGWC.element = 0
+            view.findViewById<TextView>(R.id.tv_detail).text = detailText.element
 
             // Total is goods price times quantity plus bags times bag price. For example, 12.5 × 2
             // + 0 × 0.3 gives 25.0; with every bag removed, only the goods part remains.
-            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType(skuBean!!.salePrice.toDouble() * countShop + currentGWC * goodsDetail!!.packingBagSku.salePrice)
+            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType(skuBean.element!!.salePrice.toDouble() * countShop.element + currentGWC.element * goodsDetail.element!!.packingBagSku.salePrice)
             return true
         }
 
         override fun onAddAll() {
-            currentGWC = view.findViewById<CountNumTextView>(R.id.count_gwc).currentCount
-            view.findViewById<TextView>(R.id.tv_detail).text = detailText
+            currentGWC.element = view.findViewById<CountNumTextView>(R.id.count_gwc).currentCount
+            view.findViewById<TextView>(R.id.tv_detail).text = detailText.element
             showShortToast(context, "购物袋不能多于商品哦")
-            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType(skuBean!!.salePrice.toDouble() * countShop + currentGWC * goodsDetail!!.packingBagSku.salePrice)
+            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType(skuBean.element!!.salePrice.toDouble() * countShop.element + currentGWC.element * goodsDetail.element!!.packingBagSku.salePrice)
         }
 
     })
 
-    view.findViewById<CountNumTextView>(R.id.count_right).addOnDelOrAddAllState(ShopGuigeDelOrAddListener11(bean,
-            skuBean,chengfenBagBadge,kucunChangeType,countShop,currentGWC,view,detailText,goodsDetail,guge))
+    view.findViewById<CountNumTextView>(R.id.count_right).addOnDelOrAddAllState(ShopGuigeDeleteAllState(bean,
+            skuBean,paramGoogs1,caritemId,countShop,currentGWC,view,detailText,goodsDetail,gugeRef))
 
     // These calls run last, so they override the touch-outside setting made earlier. The dialog
     // then closes only through its own buttons.
@@ -271,11 +276,12 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
 fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:String,url: String): Dialog {
     val dialog = Dialog(context, R.style.theme_order_dialog_anim)
     dialog.setCanceledOnTouchOutside(true)
-    var combSpuDetailBean: SpuCombDetailBean = SpuCombDetailBean()
-    var combSplitSkuSpuDetailBean: SpuCombDetailBean = SpuCombDetailBean()
+    // Shared with the listener objects below through Ref cells, as in showShopGuigeDialog.
+    val combSpuDetailBean = Ref.ObjectRef<SpuCombDetailBean>().apply { element = SpuCombDetailBean() }
+    val combSplitSkuSpuDetailBean = Ref.ObjectRef<SpuCombDetailBean>().apply { element = SpuCombDetailBean() }
     val view = View.inflate(context, R.layout.dialog_select_guige, null)
     dialog.setContentView(view)
-    var paramGoods1: CombParams? = null
+    val paramGoods1 = Ref.ObjectRef<ParamGoogs>()
     val dialogWindow = dialog.window
     if (Build.VERSION.SDK_INT >= 19) {
         dialogWindow?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -290,26 +296,27 @@ fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:Strin
         dialog.dismiss()
     }
 
-    var caritemId: Int = 1
-    var countGWD = 0
-    var countShop: Int = 1
-    var selectString = ""
-    var skuBean: SKUBean? = null
-    var detailText = ""
-    var comGoodsDetail: ComGoodsDetailsBean? = null
-    view.findViewById<CountNumTextView>(R.id.count_gwc).num = 0
+    val caritemId = Ref.IntRef().apply { element = 1 }
+    val countGWD = Ref.IntRef()
+    val countShop = Ref.IntRef().apply { element = 1 }
+    val selectString = Ref.ObjectRef<String>().apply { element = "" }
+    val skuBean = Ref.ObjectRef<SKUBean?>()
+    val detailText = Ref.ObjectRef<String>().apply { element = "" }
+    val comGoodsDetail = Ref.ObjectRef<ComGoodsDetailsBean?>()
+    view.findViewById<CountNumTextView>(R.id.count_gwc).setNum(0)
     //赋值
     view.findViewById<TextView>(R.id.tv_shop_title).text = name
     view.findViewById<TextView>(R.id.tv_kc).text = "库存：" + kc
     view.findViewById<CountNumTextView>(R.id.count_right).setNum(1)
-    view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount=countShop
+    view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount=countShop.element
 
     var add = view.findViewById<CountNumTextView>(R.id.count_right)
     var addGWC = view.findViewById<View>(R.id.bt_guge)
     val goodsNum = view.findViewById<TextView>(R.id.goods_num)
+    val goodsNumRef = Ref.ObjectRef<TextView?>().apply { element = goodsNum }
     addGWC.visibility = View.VISIBLE
     add.visibility = View.INVISIBLE
-    CartGoodsCacheUtils.getInstance().getCartGoodsNumber(object : ThreadUtils.UIParamTask<Int>() {
+    CartGoodsCacheUtils.getInstance().getCartGoodsNumber(object : ThreadUtils.UIParamTask<Int> {
         override fun doOnUI(integer: Int) {
             if (integer > 0) {
                 goodsNum.visibility = View.VISIBLE
@@ -333,20 +340,20 @@ fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:Strin
 
     }
 
-    view.findViewById<LinearLayout>(R.id.buy_now).setOnClickListener(MuGuigeListener5(dialog, skuBean,
+    view.findViewById<LinearLayout>(R.id.buy_now).setOnClickListener(AddGwcClickListener(dialog, skuBean,
             combSplitSkuSpuDetailBean, combSpuDetailBean,countGWD, comGoodsDetail, context, add,selectString,view
             ,countShop,addGWC,dialogWindow))
-    addGWC.setOnClickListener(MuGuigeListener6(skuBean, view, countShop, combSplitSkuSpuDetailBean, combSpuDetailBean, countGWD, comGoodsDetail, context, add,
-            addGWC,dialogWindow,detailText,goodsNum))
+    addGWC.setOnClickListener(MuGuigeClickListener(skuBean, view, countShop, combSplitSkuSpuDetailBean, combSpuDetailBean, countGWD, comGoodsDetail, context, add,
+            addGWC,dialogWindow,detailText,goodsNumRef))
 
-    add.addOnNumberNormalChanged(MuGuigeNumberListener7(countShop,view,skuBean,
-            combSpuDetailBean,combSplitSkuSpuDetailBean,countGWD,comGoodsDetail,goodsNum,paramGoods1,caritemId))
+    add.addOnNumberNormalChanged(ShowMuGuigeDialogCountListener(countShop,view,skuBean,
+            combSpuDetailBean,combSplitSkuSpuDetailBean,countGWD,comGoodsDetail,Ref.ObjectRef<TeaSkuBean?>(),paramGoods1,caritemId))
     val map = HashMap<String, String>()
     map.put("sn", HoneyContext.getInstance().sn)
     map.put("id", id)
     // Combo goods use the combo detail endpoint with the same sn and id parameters.
     HoneyNetUtils.post(HoneyUrl.QUERY_PRODUCT_GETMDMSPUCOMBDETAIL, map,
-            MuGuigeDetailCallBack8(comGoodsDetail, context, view, url, detailText, map, combSpuDetailBean,
+            MuGuigeDialogCallBack(comGoodsDetail, context, view, url, detailText, map, combSpuDetailBean,
                     combSplitSkuSpuDetailBean, countShop, countGWD, skuBean, add, addGWC))
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setBackgroundResource(R.drawable.bg_corner_green)
     view.findViewById<CountNumTextView>(R.id.count_right).plusText.setTextColor(context.resources.getColor(R.color.color_FFFFFFFF))
@@ -356,25 +363,25 @@ fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:Strin
     // 布袋和商品的logic
     view.findViewById<CountNumTextView>(R.id.count_gwc).addOnNumberNormalChanged(object :CountNumTextView.OnNumberNormalChanged{
         override fun onAdd( number: String) {
-            countGWD = number.toInt()
-            view.findViewById<TextView>(R.id.tv_detail).text = detailText
+            countGWD.element = number.toInt()
+            view.findViewById<TextView>(R.id.tv_detail).text = detailText.element
             // Combo total is (this SKU's combPrice + the other combo part's combPrice) × quantity
             // + bags × bag price. For example, (10 + 5) × 2 + 1 × 0.5 = 30.5.
-            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType((skuBean!!.combPrice.toDouble() + getcanuser(combSpuDetailBean,combSplitSkuSpuDetailBean).combSku.combPrice.toDouble())*countShop+countGWD*comGoodsDetail!!.packingBagSku.salePrice.toDouble())
+            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType((skuBean.element!!.combPrice.toDouble() + getcanuser(combSpuDetailBean.element,combSplitSkuSpuDetailBean.element).combSku.combPrice.toDouble())*countShop.element+countGWD.element*comGoodsDetail.element!!.packingBagSku.salePrice.toDouble())
 
 
         }
 
         override fun onDel( number: String) {
-            countGWD = number.toInt()
+            countGWD.element = number.toInt()
 
-            view.findViewById<TextView>(R.id.tv_detail).text = detailText
-            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType((skuBean!!.combPrice.toDouble() + getcanuser(combSpuDetailBean,combSplitSkuSpuDetailBean).combSku.combPrice.toDouble())*countShop+countGWD*comGoodsDetail!!.packingBagSku.salePrice.toDouble())
+            view.findViewById<TextView>(R.id.tv_detail).text = detailText.element
+            view.findViewById<TextView>(R.id.tv_money).text = getDoubleType((skuBean.element!!.combPrice.toDouble() + getcanuser(combSpuDetailBean.element,combSplitSkuSpuDetailBean.element).combSku.combPrice.toDouble())*countShop.element+countGWD.element*comGoodsDetail.element!!.packingBagSku.salePrice.toDouble())
 
         }
 
     })
-    view.findViewById<CountNumTextView>(R.id.count_gwc).addOnDelOrAddAllState(MuGuigeDelOrAddListener10(countGWD,
+    view.findViewById<CountNumTextView>(R.id.count_gwc).addOnDelOrAddAllState(CountAllStateListener(countGWD,
             view,detailText,skuBean,combSpuDetailBean,combSplitSkuSpuDetailBean,countShop,
             comGoodsDetail,context))
     add.addOnDelOrAddAllState(object :CountNumTextView.OnDelOrAddAllState{
@@ -395,7 +402,7 @@ fun Context.showMuGuigeDialog(context: Context, id: String,name:String, kc:Strin
  * Picks the split-SKU detail whenever the combo detail has no mdmSpu, otherwise the combo detail.
  * Both beans start as empty instances, so the result is never null.
  */
-private fun getcanuser(combSpuDetailBean: SpuCombDetailBean, combSplitSkuSpuDetailBean: SpuCombDetailBean): SpuCombDetailBean {
+fun getcanuser(combSpuDetailBean: SpuCombDetailBean, combSplitSkuSpuDetailBean: SpuCombDetailBean): SpuCombDetailBean {
     return if (combSpuDetailBean.mdmSpu == null) {
             combSplitSkuSpuDetailBean
         } else {
@@ -404,7 +411,7 @@ private fun getcanuser(combSpuDetailBean: SpuCombDetailBean, combSplitSkuSpuDeta
 
 }
 // 加入购物车
-private fun addGWC(context:Context, spuId: String, channelNo:String, skuId:String, count:String, param1:String, callBack:HoneyCallBack){
+fun addGWC(context:Context, spuId: String, channelNo:String, skuId:String, count:String, param1:String, callBack:HoneyCallBack){
 
     val instance = HoneyContext.getInstance()
     if (TextUtils.isEmpty(instance.token)){
@@ -438,7 +445,7 @@ private fun deletGWC(context:Context, caritemId: Int, number: String) {
 /**
  * The same login check as addGWC applies, so callBack is skipped when there is no token.
  */
-private fun addGWCList(context:Context, params: CombParams, callBack:HoneyCallBack){
+fun addGWCList(context:Context, params: CombParams, callBack:HoneyCallBack){
 
     val instance = HoneyContext.getInstance()
     if (TextUtils.isEmpty(instance.token)){

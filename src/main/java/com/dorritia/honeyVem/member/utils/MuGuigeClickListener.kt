@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
  * up. It writes countShop and countGWD back, so other holders of these refs see the updated
  * counts.
  */
-class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private val dialogView: View, private val countShop: Ref.IntRef, private val spugoods2: Ref.ObjectRef<SpuCombDetailBean?>, private val spugoods: Ref.ObjectRef<SpuCombDetailBean?>, private val countGWD: Ref.IntRef, private val parseObject: Ref.ObjectRef<ComGoodsDetailsBean?>, private val context: Context, private val add: CountNumTextView, private val addGWC: View, private val window: Window, private val selectstring: Ref.ObjectRef<String?>, private val goodsNum: Ref.ObjectRef<TextView?>) : View.OnClickListener {
+class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private val dialogView: View, private val countShop: Ref.IntRef, private val spugoods2: Ref.ObjectRef<SpuCombDetailBean>, private val spugoods: Ref.ObjectRef<SpuCombDetailBean>, private val countGWD: Ref.IntRef, private val parseObject: Ref.ObjectRef<ComGoodsDetailsBean?>, private val context: Context, private val add: CountNumTextView, private val addGWC: View, private val window: Window, private val selectstring: Ref.ObjectRef<String>, val goodsNum: Ref.ObjectRef<TextView?>) : View.OnClickListener {
     override fun onClick(view: View) {
 
         // With no spec selected the click does nothing and no request is sent.
@@ -40,7 +40,7 @@ class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private
         }
 
         // toInt() throws NumberFormatException if the field text is not a plain integer.
-        countShop.element = dialogView.findViewById<CountNumTextView>(R.id.countTextView).getNumText().getText().toString()
+        countShop.element = dialogView.findViewById<CountNumTextView>(R.id.count_right).numText.text.toString()
                 .toInt();
 
         val params = com.dorritia.honeyVem.member.goods.bean.CombParams();
@@ -102,7 +102,7 @@ class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private
 
                 // The count field is read again so the animation shows the quantity currently in
                 // the field.
-                countShop.element = dialogView.findViewById<CountNumTextView>(R.id.countTextView).getNumText().getText().toString()
+                countShop.element = dialogView.findViewById<CountNumTextView>(R.id.count_right).numText.text.toString()
                         .toInt();
 
                 GWCAnimation.getInstance(context as Activity, "" + countShop.element)
@@ -137,10 +137,10 @@ class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private
                                             // The bag count may not exceed the item count. The
                                             // maximum is set first, then a larger value is clamped
                                             // down to it.
-                                            dialogView.findViewById<CountNumTextView>(R.id.countItemView).setMaxCount(countShop.element);
+                                            dialogView.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element;
                                             if (countGWD.element > countShop.element) {
                                                 countGWD.element = countShop.element;
-                                                dialogView.findViewById<CountNumTextView>(R.id.countItemView).setNum(countShop.element);
+                                                dialogView.findViewById<CountNumTextView>(R.id.count_gwc).setNum(countShop.element);
                                             }
                                         } else {
                                             // Nothing of this combination is in the cart, so the
@@ -149,7 +149,7 @@ class MuGuigeClickListener(private val skuBean: Ref.ObjectRef<SKUBean?>, private
                                             countShop.element = 1;
                                             countGWD.element = 0;
                                             dialogView.findViewById<TextView>(R.id.tv_detail).setText(selectstring.element);
-                                            dialogView.findViewById<CountNumTextView>(R.id.countItemView).setNum(countGWD.element);
+                                            dialogView.findViewById<CountNumTextView>(R.id.count_gwc).setNum(countGWD.element);
                                             dialogView
                                                     .findViewById<TextView>(R.id.tv_money)
                                                     .setText(

@@ -25,20 +25,20 @@ import kotlin.jvm.internal.Ref
  */
 @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
 class MuGuigeDialogCallBack : HoneyCallBack {
-    private  var parseObject: Ref.ObjectRef<ComGoodsDetailsBean>
+    var parseObject: Ref.ObjectRef<ComGoodsDetailsBean?>
     private var context: Context
-    private var view:View
+    var view:View
     private var url:String
-    private var selectstring:Ref.ObjectRef<String>
-    private var params:HashMap<String, Any>
-    private var spugoods: Ref.ObjectRef<SpuCombDetailBean>
-    private var spugoods2: Ref.ObjectRef<SpuCombDetailBean>
-    private var countShop:Ref.IntRef
-    private var countGWD:Ref.IntRef
-    private var skuBean:Ref.ObjectRef<SKUBean>
-    private var add:CountNumTextView
-    private var addGWC:View
-    constructor(parseObject: Ref.ObjectRef<ComGoodsDetailsBean>,context: Context,view:View,url:String,selectstring:Ref.ObjectRef<String>,params:HashMap<String, Any>,spugoods: Ref.ObjectRef<SpuCombDetailBean>,spugoods2: Ref.ObjectRef<SpuCombDetailBean>,countshop:Ref.IntRef,countGWD:Ref.IntRef,skuBean:Ref.ObjectRef<SKUBean>,add:CountNumTextView,addgwc:View):super(){
+    var selectstring:Ref.ObjectRef<String>
+    var params:HashMap<String, String>
+    var spugoods: Ref.ObjectRef<SpuCombDetailBean>
+    var spugoods2: Ref.ObjectRef<SpuCombDetailBean>
+    var countShop:Ref.IntRef
+    var countGWD:Ref.IntRef
+    var skuBean:Ref.ObjectRef<SKUBean?>
+    var add:CountNumTextView
+    var addGWC:View
+    constructor(parseObject: Ref.ObjectRef<ComGoodsDetailsBean?>,context: Context,view:View,url:String,selectstring:Ref.ObjectRef<String>,params:HashMap<String, String>,spugoods: Ref.ObjectRef<SpuCombDetailBean>,spugoods2: Ref.ObjectRef<SpuCombDetailBean>,countshop:Ref.IntRef,countGWD:Ref.IntRef,skuBean:Ref.ObjectRef<SKUBean?>,add:CountNumTextView,addgwc:View):super(){
         this.parseObject = parseObject
         this.context = context
         this.view = view
@@ -73,6 +73,9 @@ class MuGuigeDialogCallBack : HoneyCallBack {
         val setlist = HashMap<String, Any>()
 
         val setGuiGe = HashMap<String, Any>()
+        // 规格值点击：记录每组选中的 symbol 和名称，各组选齐后按 symbol 查询 SKU
+        val specSymbols = HashMap<Int, Int>()
+        val specNames = HashMap<Int, String>()
 
         // 规格项点击：切换选中样式并记录当前选中的组合
         val guigeOnclick = object : NoDoubleClickListener() {
@@ -111,6 +114,8 @@ class MuGuigeDialogCallBack : HoneyCallBack {
             spugoods.element = v.tag as SpuCombDetailBean
             setlist.clear()
             setGuiGe.clear()
+            specSymbols.clear()
+            specNames.clear()
         }
         // 选中第二组合，重置第一组合并清空已选规格
         val spu2Onclick = View.OnClickListener { v ->
@@ -120,10 +125,12 @@ class MuGuigeDialogCallBack : HoneyCallBack {
             spugoods.element = SpuCombDetailBean()
             setlist.clear()
             setGuiGe.clear()
+            specSymbols.clear()
+            specNames.clear()
         }
         // The helper builds the spec views. The listener order here is second combination, then
         // first combination, then spec item.
-        GuigeMulitHelper(context, view.findViewById<LinearLayout>(R.id.guige_container), parseObject.element!!, spu2Onclick, spuOnclick, guigeOnclick)
+        GuigeMulitHelper(context, view.findViewById<LinearLayout>(R.id.guige_container), parseObject.element!!, spu2Onclick, spuOnclick, SpecClickListener(this, specSymbols, specNames))
     }
 
     override fun onFail(responseBean: HoneyResponseBean) {

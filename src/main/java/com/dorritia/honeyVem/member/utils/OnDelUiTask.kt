@@ -2,7 +2,7 @@ package com.dorritia.honeyVem.member.utils
 
 import android.view.View
 
-internal class OnDelUiTask(  val listener: ShopGuigeNumberListener) :
+internal class OnDelUiTask(  val listener: ShopGuigeNumberListener9) :
     ThreadUtils.UIParamTask<Int> {
     /**
      * Runs on the UI thread with the cart count; zero or less hides the badge.

@@ -23,8 +23,8 @@ import com.dorritia.honeyVem.member.widget.wheel.WheelView
  */
 fun Activity.showCascadeSelectWindow(
     listener: OnCascadeSelectListener,
-    title: String, level: Int, list: List<MutableList<DictionaryList>>,
-    defaultV: MutableList<String>? = ArrayList()
+    title: String, level: Int, list: List<List<DictionaryList>>,
+    defaultV: List<String>? = ArrayList()
 ) {
     val view = View.inflate(this, R.layout.windown_wheel_select, null)
     val popWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)

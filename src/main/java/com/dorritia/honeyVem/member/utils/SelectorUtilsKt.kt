@@ -1,3 +1,4 @@
+@file:JvmName("SelectorUtilsKt")
 package com.dorritia.honeyVem.member.utils
 
 import android.app.Activity
@@ -41,7 +42,7 @@ fun Activity.showBirthdaySelector(
     val selectMonths = getSelectMonths()
 
     showCascadeSelectWindow(
-        this, object : OnCascadeSelectListener {
+        object : OnCascadeSelectListener {
             override fun onItemSelected(
                 currentIndex: Int, position: Int,
                 itemName: String?, itemCode: String?
@@ -106,7 +107,7 @@ fun Activity.getProvinceCityArea(
     }
 
     showCascadeSelectWindow(
-        this, object : OnCascadeSelectListener {
+        object : OnCascadeSelectListener {
             override fun onItemSelected(
                 currentIndex: Int,
                 position: Int,

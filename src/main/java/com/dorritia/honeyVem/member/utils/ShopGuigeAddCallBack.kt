@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Ref
 
 @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
 class ShopGuigeAddCallBack:HoneyCallBack{
-  var handler:ShopGuigeDialogHandler
+  var handler:ShopGuigeDismissClickListener
     private var clickedView: View
-  constructor(handler:ShopGuigeDialogHandler,view: View):super()
+  constructor(handler:ShopGuigeDismissClickListener,view: View):super()
   {
       this.handler = handler
         clickedView = view

@@ -8,7 +8,7 @@ import com.dorritia.honeyVem.member.utils.ThreadUtils.UIParamTask
 /**
  * 数量增加后刷新购物车角标
  */
-class ShopGuigeAddCountTask<T>(private val outer: ShopGuigeCountHolder) : UIParamTask<Int?> {
+class ShopGuigeAddCountTask<T>(private val outer: ShopGuigeNumberListener) : UIParamTask<Int?> {
     override fun doOnUI(integer: Int?) {
         // A null count throws. Zero or less hides the badge with INVISIBLE and keeps its space.
         if (integer!! > 0) {

@@ -8,7 +8,7 @@ import com.dorritia.honeyVem.member.utils.ThreadUtils.UIParamTask
 /**
  * 数量减少后刷新购物车角标
  */
-class ShopGuigeDelCountTask<T>(private val outer: ShopGuigeCountHolder) : UIParamTask<Int?> {
+class ShopGuigeDelCountTask<T>(private val outer: ShopGuigeNumberListener) : UIParamTask<Int?> {
     override fun doOnUI(integer: Int?) {
         // A null count throws. At zero the badge is hidden with INVISIBLE, not GONE.
         if (integer!! > 0) {

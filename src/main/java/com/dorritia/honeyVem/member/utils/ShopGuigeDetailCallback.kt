@@ -28,10 +28,10 @@ internal class ShopGuigeDetailCallback(
     val countShop: Ref.IntRef,
     val context: Context,
     val selectstring: Ref.ObjectRef<String>,
-    val params: HashMap<*, *>,
+    val params: HashMap<String, String>,
     val bean: GoodsListBean.ListItemBean,
     val countGWD: Ref.IntRef,
-    val guge: Ref.ObjectRef<Any>,
+    val guge: Ref.ObjectRef<View>,
     val goodsNum: Ref.ObjectRef<TextView>
 ) : HoneyCallBack() {
     override fun onSuccess(result: String) {

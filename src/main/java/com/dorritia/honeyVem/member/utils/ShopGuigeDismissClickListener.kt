@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 规格弹窗确认按钮：先关闭弹窗，再把所选规格和包装袋信息加入购物车
  */
-class ShopGuigeDismissClickListener(val dialog: Dialog, val countGWD: Ref.IntRef, val parseObject: Ref.ObjectRef<*>, val skuBean: Ref.ObjectRef<*>, val view: View, val countShop: Ref.IntRef, val context: Context, val bean: GoodsListBean.ListItemBean, val carItemID: Ref.ObjectRef<*>, val guge: Ref.ObjectRef<*>, val window: Window) : View.OnClickListener {
+class ShopGuigeDismissClickListener(val dialog: Dialog, val countGWD: Ref.IntRef, val parseObject: Ref.ObjectRef<*>, val skuBean: Ref.ObjectRef<*>, val view: View, val countShop: Ref.IntRef, val context: Context, val bean: GoodsListBean.ListItemBean, val carItemID: Ref.ObjectRef<String>, val guge: Ref.ObjectRef<*>, val window: Window) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The dialog closes first, so the early return below (no spec chosen) still closes it, and
         // nothing is added to the cart.
@@ -41,6 +41,6 @@ class ShopGuigeDismissClickListener(val dialog: Dialog, val countGWD: Ref.IntRef
         // The value stays in countShop for later steps.
         countShop.element = Integer.valueOf(text.toString())!!
         addGWC(context, bean.id, HoneyContext.getInstance().sn, (skuBean.element as SKUBean?)!!.id, countShop.element.toString() + "", JSON.toJSONString(googs),
-                ShopGuigeDismissCallBack(this, v) as HoneyCallBack)
+                ShopGuigeAddCallBack(this, v!!) as HoneyCallBack)
     }
 }

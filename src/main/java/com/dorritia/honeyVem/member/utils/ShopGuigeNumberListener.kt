@@ -18,14 +18,14 @@ import kotlin.jvm.internal.Ref
  */
 class ShopGuigeNumberListener(
     private val countShop: Ref.IntRef,
-    private val goodsNum: Ref.ObjectRef<Any?>,
+    val goodsNum: Ref.ObjectRef<*>,
     private val view: View,
-    private val skuBean: Ref.ObjectRef<Any?>,
+    private val skuBean: Ref.ObjectRef<*>,
     private val countGWD: Ref.IntRef,
-    private val parseObject: Ref.ObjectRef<Any?>,
+    private val parseObject: Ref.ObjectRef<*>,
     private val bean: GoodsListBean.ListItemBean,
     private val caritemId: Ref.IntRef,
-    private val paramGoogs1: Ref.ObjectRef<Any?>
+    private val paramGoogs1: Ref.ObjectRef<ParamGoogs>
 ) :
     CountNumTextView.OnNumberNormalChanged {
 
@@ -33,7 +33,7 @@ class ShopGuigeNumberListener(
         // number must be a decimal integer, otherwise parseInt throws NumberFormatException.
         countShop.element = Integer.parseInt(number)
         (goodsNum.element as TextView).visibility = View.VISIBLE
-        view.findViewById<CountNumTextView>(R.id.view_addnumber_cn).setMaxCount(countShop.element!!)
+        view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         val tv_dialog_money = view.findViewById<TextView>(R.id.tv_money)
         //计算规格金额
         var countPrice =
@@ -50,14 +50,14 @@ class ShopGuigeNumberListener(
         // With no SKU selected, the cart count query is skipped.
         if (skuBean.element == null) return
 
-        CartGoodsCacheUtils.getInstance().getCartGoodsNumber(AddCartCountTask(this))
+        CartGoodsCacheUtils.getInstance().getCartGoodsNumber(ShopGuigeAddCountTask<Int>(this))
 
     }
 
     override fun onDel(number: String) {
         countShop.element = Integer.parseInt(number)
         (goodsNum.element as TextView).visibility = View.VISIBLE
-        view.findViewById<CountNumTextView>(R.id.view_addnumber_cn).setMaxCount(countShop.element!!)
+        view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         val tv_dialog_money = view.findViewById<TextView>(R.id.tv_money)
         //计算规格金额
         var countPrice = (skuBean.element as SKUBean).salePrice.toDouble() * countShop.element!! +
@@ -79,7 +79,7 @@ class ShopGuigeNumberListener(
                             (paramGoogs1.element as ParamGoogs).packingBagNumber = Integer.parseInt(number)
                     }
                 })
-        CartGoodsCacheUtils.getInstance().getCartGoodsNumber(DelCartCountTask(this))
+        CartGoodsCacheUtils.getInstance().getCartGoodsNumber(ShopGuigeDelCountTask<Int>(this))
 
     }
 

@@ -1,6 +1,5 @@
 package com.dorritia.honeyVem.member.utils
 
-import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.dorritia.honeyVem.member.goods.SKUBean
 import com.dorritia.honeyVem.member.goods.bean.CartComGoodsBean
 import com.dorritia.honeyVem.member.goods.bean.ComGoodsDetailsBean
 import com.dorritia.honeyVem.member.goods.bean.SpuCombDetailBean
+import com.dorritia.honeyVem.member.goods.bean.TeaSkuBean
 import com.dorritia.honeyVem.member.widget.CountNumTextView
 import com.google.gson.Gson
 
@@ -24,27 +24,27 @@ class ShowMuGuigeDialogCountListener(
     private val countShop: Ref.IntRef,
     private val view: View,
     private val skuBean: Ref.ObjectRef<SKUBean?>,
-    private val spugoods: Ref.ObjectRef<SpuCombDetailBean?>,
+    private val spugoods: Ref.ObjectRef<SpuCombDetailBean>,
     private val spugoods2: Ref.ObjectRef<SpuCombDetailBean>,
     private val countGWD: Ref.IntRef,
     private val parseObject: Ref.ObjectRef<ComGoodsDetailsBean?>,
-    private val goodsNum: Ref.ObjectRef<NumberField?>,
+    private val goodsNum: Ref.ObjectRef<TeaSkuBean?>,
     private val paramGoogs1: Ref.ObjectRef<ParamGoogs>,
     private val caritemId: Ref.IntRef
 ) : CountNumTextView.OnNumberNormalChanged {
     override fun onAdd(number: String) {
         countShop.element = number.toInt()
-        view.findViewById<CountNumTextView>(R.id.sp_show_who_value).setMaxCount(countShop.element)
+        view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         // Total is (sku price + combination price) × count + bags × bag price. For example, (5.0 +
         // 3.0) × 2 + 1 × 0.5 = 16.5.
         view.findViewById<TextView>(R.id.tv_money).text = getDoubleType(
                                 ((skuBean.element!!.combPrice.toDouble() + getcanuser(spugoods.element,spugoods2.element).combSku.combPrice.toDouble()) * countShop.element) + (countGWD.element.toDouble() * parseObject.element!!.packingBagSku.salePrice.toDouble()))
         CartGoodsCacheUtils.getInstance()
             .getCartGoodsNumber(object :
-                ThreadUtils.UIParamTask<String>() {
-                override fun doOnUI(number: String?) {
-                    // With no cart count returned, the stock check is skipped.
-                    if (TextUtils.isEmpty(number)) return
+                ThreadUtils.UIParamTask<Int> {
+                override fun doOnUI(number: Int?) {
+                    // With no cart count returned, or no stock limit held, the stock check is skipped.
+                    if (number == null || goodsNum.element == null) return
                     // Units already in the cart, plus the combination's units, plus this count,
                     // are checked against stock.
                     val num = number!!.toInt() + getcanuser(spugoods.element,spugoods2.element).combSku.skuNumbers + countShop.element
@@ -73,12 +73,12 @@ class ShowMuGuigeDialogCountListener(
 
     override fun onDel(number: String) {
         countShop.element = number.toInt()
-        view.findViewById<CountNumTextView>(R.id.sp_show_who_value).setMaxCount(countShop.element)
+        view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         view.findViewById<TextView>(R.id.tv_money).text =  getDoubleType(((((skuBean.element!!.combPrice.toDouble() + getcanuser(spugoods.element,spugoods2.element).combSku.combPrice.toDouble()) * countShop.element) + (countGWD.element.toDouble() * parseObject.element!!.packingBagSku.salePrice.toDouble()))))
         CartGoodsCacheUtils.getInstance().getComGoodsInCart(
             spugoods2.element.spuId.toInt(),
             skuBean.element!!.id.toInt(),
-            object : ThreadUtils.UIParamTask<CartComGoodsBean?>() {
+            object : ThreadUtils.UIParamTask<CartComGoodsBean?> {
                 override fun doOnUI(bean: CartComGoodsBean?) {
                     // With no cart entry for this spu and sku, the params and the cart item id
                     // keep their values.

@@ -16,7 +16,7 @@ import com.dorritia.honeyVem.member.goods.GuigeValue
 import com.dorritia.honeyVem.member.widget.CountNumTextView
 import com.smile.sdk.utils.LogUtils
 
-class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setlist: java.util.HashMap<String, Int>, private val setGuiGe: java.util.HashMap<String, String>) :View.OnClickListener{
+class SpecClickListener(private val outer: MuGuigeDialogCallBack, private val setlist: java.util.HashMap<Int, Int>, private val setGuiGe: java.util.HashMap<Int, String>) :View.OnClickListener{
     override fun onClick(view: View?) {
         // Fails on a null view or a tag that is not a GuigeValue; each spec value view must
         // carry its bean as its tag.
@@ -37,13 +37,13 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
             for(spec in setGuiGe.values){
                 str+="$spec,"
             }
-            outer.selectstring="$str"
-            outer.selectstring=outer.selectstring.removeRange(str.length-1..str.length-1)
+            outer.selectstring.element="$str"
+            outer.selectstring.element=outer.selectstring.element.removeRange(str.length-1..str.length-1)
             // Only the final character is moved behind "杯盖", e.g. "A,B,C" becomes "A,B,杯盖C".
-            var last=outer.selectstring.last()
+            var last=outer.selectstring.element.last()
             //去掉杯盖前面的属性并拼接
-            outer.selectstring=outer.selectstring.removeRange(outer.selectstring.length-1..outer.selectstring.length-1)
-            outer.selectstring+="杯盖$last"
+            outer.selectstring.element=outer.selectstring.element.removeRange(outer.selectstring.element.length-1..outer.selectstring.element.length-1)
+            outer.selectstring.element+="杯盖$last"
 
             for (num in sortedBy){
                 nowShopCount+="$num,"
@@ -51,7 +51,7 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
             // setlist was just written to, so there is always a trailing comma to drop.
             nowShopCount=nowShopCount.removeRange(nowShopCount.length-1..nowShopCount.length-1)
             outer.params["specSymbol"]=nowShopCount
-            outer.params["spuId"]= getcanuser(outer.spugoods,outer.spugoods2).combSpu.mdmSku.spuId
+            outer.params["spuId"]= getcanuser(outer.spugoods.element,outer.spugoods2.element).combSpu.mdmSku.spuId
             // The query goes by spuId plus specSymbol, so any earlier "id" is left out.
             outer.params.remove("id")
             //所有规格都已选择时请求sku
@@ -60,16 +60,16 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
                     override fun onSuccess(result: String) {
                         LogUtils.d(result+"skubean")
                         // A newly resolved SKU starts at one item and no bags.
-                        outer.countShop=1
-                        outer.countGWD=0
-                        outer.skuBean= JSON.parseObject(result, SKUBean::class.java)
+                        outer.countShop.element=1
+                        outer.countGWD.element=0
+                        outer.skuBean.element= JSON.parseObject(result, SKUBean::class.java)
                         // parseObject must be set because the bag price is read from it below.
-                        if (outer.parseObject!=null && outer.skuBean!=null && !outer.skuBean!!.salePrice.isNullOrEmpty()){
-                            if (!TextUtils.isEmpty(outer.skuBean!!.specAttrMap)){
+                        if (outer.parseObject.element!=null && outer.skuBean.element!=null && !outer.skuBean.element!!.salePrice.isNullOrEmpty()){
+                            if (!TextUtils.isEmpty(outer.skuBean.element!!.specAttrMap)){
                                 //规格属性line赋值
-                                outer.selectstring=""
+                                outer.selectstring.element=""
                                 try {
-                                    val attrs: JSONObject =JSON.parseObject(outer.skuBean!!.specAttrMap)
+                                    val attrs: JSONObject =JSON.parseObject(outer.skuBean.element!!.specAttrMap)
                                     var bgType = ""
                                     // The "杯盖" entry is held back and appended last, so it ends
                                     // the label whatever the JSON key order is.
@@ -78,26 +78,26 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
                                             bgType += "${it.key}${it.value}"
                                         }
                                         else{
-                                            outer.selectstring+="${it.value},"
+                                            outer.selectstring.element+="${it.value},"
                                         }
                                     }
-                                    outer.selectstring += bgType
-                                    outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring
+                                    outer.selectstring.element += bgType
+                                    outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring.element
                                 }catch (e:Exception){}
                             }else{
-                                outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring
+                                outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring.element
                             }
                             val tv_price=outer.view.findViewById<TextView>(R.id.tv_money)
                             //组合数量*组合商品价格+包装价格*购物袋数量
-                            tv_price.text= getDoubleType((outer.skuBean!!.combPrice.toDouble()+getcanuser(outer.spugoods,outer.spugoods2).combSku.combPrice.toDouble()) * outer.countShop+(outer.countGWD*outer.parseObject!!.packingBagSku.salePrice.toDouble() ))
-                            outer.view.findViewById<CountNumTextView>(R.id.ctn_gwd).setNum(0)
-                            outer.view.findViewById<CountNumTextView>(R.id.ctn_shop).setNum(1)
+                            tv_price.text= getDoubleType((outer.skuBean.element!!.combPrice.toDouble()+getcanuser(outer.spugoods.element,outer.spugoods2.element).combSku.combPrice.toDouble()) * outer.countShop.element+(outer.countGWD.element*outer.parseObject.element!!.packingBagSku.salePrice.toDouble() ))
+                            outer.view.findViewById<CountNumTextView>(R.id.count_gwc).setNum(0)
+                            outer.view.findViewById<CountNumTextView>(R.id.count_right).setNum(1)
 
 
                             // The result is delivered on the UI thread. A null count leaves the
                             // dialog as set above.
                             CartGoodsCacheUtils.getInstance()
-                                .getComGoodsNumberInCart(outer.spugoods2!!.spuId.toInt(), outer.skuBean!!.id.toInt(),object: ThreadUtils.UIParamTask<Int>() {
+                                .getComGoodsNumberInCart(outer.spugoods2.element!!.spuId.toInt(), outer.skuBean.element!!.id.toInt(),object: ThreadUtils.UIParamTask<Int> {
                                     override fun doOnUI(cartNumber: Int?) {
                                         if (cartNumber != null) {
                                             if (cartNumber > 0){
@@ -105,27 +105,27 @@ class SpecClickListener(private val outer: ShowMuGuigeDialog8, private val setli
                                                 //赋值商品和购物车数量
                                                 outer.add.visibility=View.VISIBLE
                                                 outer.addGWC.visibility=View.VISIBLE
-                                                outer.countShop=cartNumber
+                                                outer.countShop.element=cartNumber
                                                 // The bag counter is capped at the number of items
                                                 // in the cart.
-                                                outer.view.findViewById<CountNumTextView>(R.id.ctn_gwd).setMaxCount(outer.countShop)
+                                                outer.view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = outer.countShop.element
                                                 //购物袋数量不超过商品数量
-                                                if (outer.countGWD>outer.countShop){
-                                                    outer.countGWD=outer.countShop
-                                                    outer.view.findViewById<CountNumTextView>(R.id.ctn_gwd).setNum(outer.countShop)
+                                                if (outer.countGWD.element>outer.countShop.element){
+                                                    outer.countGWD.element=outer.countShop.element
+                                                    outer.view.findViewById<CountNumTextView>(R.id.count_gwc).setNum(outer.countShop.element)
                                                 }
                                                 //赋值总价格
-                                                outer.view.findViewById<TextView>(R.id.tv_money).text= getDoubleType((outer.skuBean!!.combPrice.toDouble()+getcanuser(outer.spugoods,outer.spugoods2).combSku.combPrice.toDouble())  +(outer.countGWD*outer.parseObject!!.packingBagSku.salePrice.toDouble()))
+                                                outer.view.findViewById<TextView>(R.id.tv_money).text= getDoubleType((outer.skuBean.element!!.combPrice.toDouble()+getcanuser(outer.spugoods.element,outer.spugoods2.element).combSku.combPrice.toDouble())  +(outer.countGWD.element*outer.parseObject.element!!.packingBagSku.salePrice.toDouble()))
                                             }
                                             else{
                                                 // The SKU is not in the cart, so the counts go back
                                                 // to one item and no bags.
-                                                outer.countShop=1
-                                                outer.countGWD=0
+                                                outer.countShop.element=1
+                                                outer.countGWD.element=0
                                                 //规格属性line赋值
-                                                outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring
-                                                outer.view.findViewById<CountNumTextView>(R.id.ctn_gwd).setNum(0)
-                                                outer.view.findViewById<TextView>(R.id.tv_money).text= getDoubleType((outer.skuBean!!.combPrice.toDouble()+getcanuser(outer.spugoods,outer.spugoods2).combSku.combPrice.toDouble()) *outer.countShop+(outer.countGWD*outer.parseObject!!.packingBagSku.salePrice.toDouble()))
+                                                outer.view.findViewById<TextView>(R.id.tv_detail).text=outer.selectstring.element
+                                                outer.view.findViewById<CountNumTextView>(R.id.count_gwc).setNum(0)
+                                                outer.view.findViewById<TextView>(R.id.tv_money).text= getDoubleType((outer.skuBean.element!!.combPrice.toDouble()+getcanuser(outer.spugoods.element,outer.spugoods2.element).combSku.combPrice.toDouble()) *outer.countShop.element+(outer.countGWD.element*outer.parseObject.element!!.packingBagSku.salePrice.toDouble()))
                                                 outer.add.visibility=View.VISIBLE
                                                 outer.addGWC.visibility=View.VISIBLE
                                             }

@@ -135,7 +135,7 @@ class CheckPayPasswordDialogManager(
      */
     private fun goCheckPswOrder(pwd: String) {
         // textWarm must be set before six characters are entered.
-        textWarm!!.toWalletPay(
+        toWalletPay(textWarm!!,
             pwd,
             object : HoneyCallBack() {
                 override fun onSuccess(result: String?) {

@@ -190,11 +190,11 @@ class CountNumTextView : LinearLayout {
         }
     }
 
-    fun getPlusText(): TextView {
+    val plusText: TextView get() {
         return mAddIv!!
     }
 
-    fun getNumText(): TextView {
+    val numText: TextView get() {
         return mCountTv!!
     }
 

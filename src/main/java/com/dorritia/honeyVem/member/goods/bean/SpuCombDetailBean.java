@@ -147,4 +147,12 @@ public class SpuCombDetailBean {
     public void setCombSku(TeaSkuBean combSku) {
         this.combSku = combSku;
     }
+
+    private com.dorritia.honeyVem.member.goods.SKUBean skuStanDes;
+    public com.dorritia.honeyVem.member.goods.SKUBean getSkuStanDes() {
+        return skuStanDes;
+    }
+    public void setSkuStanDes(com.dorritia.honeyVem.member.goods.SKUBean skuStanDes) {
+        this.skuStanDes = skuStanDes;
+    }
 }

@@ -80,8 +80,8 @@ class PersonalAddressActivity : BaseActivityNew() {
 
     override fun onChildClick(view: Any) {
         if (view == findViewById<RelativeLayout>(R.id.rl_address)) {
-            getProvinceCityArea(this,
-                object: OnSelectCascadeListener<String>(){
+            getProvinceCityArea(
+                object: OnSelectCascadeListener<String>{
                 // The picker opens preselected with the current three values, and a pick replaces
                 // all three together.
                 override fun onItemSelected(value1: String, value2: String, value3: String) {

@@ -39,7 +39,7 @@ class PersonalInterestsActivity : BaseActivityNew() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleUtil().setTitle("兴趣爱好");
+        titleUtil.setTitle("兴趣爱好");
         // The field is prefilled with the value passed in at launch.
         findViewById<EditText>(R.id.et_interests).setText(intent.getStringExtra(KEY_INTERESTS))
         findViewById<Button>(R.id.bt_save).setOnClickListener(this)

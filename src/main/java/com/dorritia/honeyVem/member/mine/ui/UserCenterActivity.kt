@@ -32,7 +32,7 @@ class UserCenterActivity : BaseActivityNew() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleUtil().setTitle("个人中心")
+        titleUtil.setTitle("个人中心")
 
         findViewById<RelativeLayout>(R.id.rl_account_info).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rl_user_auth).setOnClickListener(this)
@@ -41,15 +41,15 @@ class UserCenterActivity : BaseActivityNew() {
 
         // Labels are set once here from the cached holders; a false flag or no cached data leaves
         // the layout's default text.
-        PersonInfoHolder.getPersonInfo()?.let {personInfo ->
+        PersonInfoHolder.personInfo?.let {personInfo ->
             if(personInfo.acountStatus)
                 findViewById<TextView>(R.id.tv_account_info_status).text="已完善"
             if(personInfo.infoStatus)
                 findViewById<TextView>(R.id.tv_user_info_status).text="已完善"
         }
 
-        AuthDetailsHolder.getAuthDetails()?.let { authDetails ->
-            if(authDetails.isMemberAuth && authDetails.isSuccess)
+        AuthDetailsHolder.authDetails?.let { authDetails ->
+            if(authDetails.isMemberAuth() && authDetails.isSuccess)
                 findViewById<TextView>(R.id.tv_auth_status).text="已认证"
 
 
@@ -59,27 +59,27 @@ class UserCenterActivity : BaseActivityNew() {
     override fun onChildClick(view: Any) {
         if (view == findViewById<RelativeLayout>(R.id.rl_account_info)) {
 
-        toAccountInfo(this, this)
+        toAccountInfo(this)
 
         }else if(view == findViewById<RelativeLayout>(R.id.rl_user_auth)){
             // Member-authenticated users go to the person or company page by isPerson; others go
             // to identity auth.
-            AuthDetailsHolder.getAuthDetails()?.let {
-                if(it.isMemberAuth){
+            AuthDetailsHolder.authDetails?.let {
+                if(it.isMemberAuth()){
                     if (it.isPerson){
-                        toPersonAuth(this, this)
+                        toPersonAuth(this)
                     }else{
-                        toCompanyAuth(this, this)
+                        toCompanyAuth(this)
                     }
                 }else{
-                    toIdentityAuth(this, this)
+                    toIdentityAuth(this)
                 }
             }?: run{
                 // With no cached auth details, identity auth is the entry point.
-                toIdentityAuth(this, this)
+                toIdentityAuth(this)
             }
         }else if(view == findViewById<RelativeLayout>(R.id.rl_user_info)){
-            toPersonalCenter(this, this)
+            toPersonalCenter(this)
 
         }else if(view == findViewById<Button>(R.id.btn_logout)){
             showCustomDialog(this, "确认要退出登陆吗？",

@@ -149,7 +149,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 }.let {
                     selectedWelfareId = it.selectedId
                     selectedWelfareList = it.selectedWelfareList
-                    if (welfareBeanList.isMaxUse) {
+                    if (welfareBeanList.isMaxUse()) {
                         tv_label_is_max.visibility = View.VISIBLE
                     } else {
                         tv_label_is_max.visibility = View.GONE
@@ -247,7 +247,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 updatePrice(1)
                 // Points are divided by 100 to get money, e.g. 250 points give 2.5 before
                 // formatting.
-                scoreMoney = getDoubleType(div(this@CreateOrderActivity, result!!.toDouble(), 100.0))
+                scoreMoney = getDoubleType(div(result!!.toDouble(), 100.0))
                 // Needs an integer string; a value like "250.0" makes toInt() throw.
                 tv_use_score.text = "已有积分" + result.toInt()
 
@@ -380,7 +380,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                     CreatOrderBean(
                         spuId = bean.spuId,
                         count = if (bean.count != null) bean.count else bean.skuCount,
-                        list = list,
+                        itemDtoList = list,
                         param1 = bean.param1
                     )
                 )
@@ -426,7 +426,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 selectedWelfareList,
                 object : HoneyCallBack() {
                     override fun onSuccess(result: String?) {
-                        dismiss(this@CreateOrderActivity)
+                        this@CreateOrderActivity.dismiss()
                         eventBus.post(RefreshGWC())
                         // Kept so that if payment does not finish, pressing the button again pays
                         // this order rather than creating a new one.
@@ -446,7 +446,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                     }
 
                     override fun onFail(responseBean: HoneyResponseBean?) {
-                        dismiss(this@CreateOrderActivity)
+                        this@CreateOrderActivity.dismiss()
                         // Return code "3000" goes to the result screen with the returned data and
                         // the goods, instead of showing a toast.
                         if (responseBean!!.returnCode == "3000") {

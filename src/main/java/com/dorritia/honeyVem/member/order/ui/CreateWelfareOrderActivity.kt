@@ -89,7 +89,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
         // The counter cannot go above the remaining stock. Trying to pass it triggers onAddAll.
         cntv_count_tv.maxCount = welfareDetails.mdmSku.surplusStock
         //添加加减按钮的监听
-        cntv_count_tv.setOnNumberNormalChanged(object : CountNumTextView.OnNumberNormalChanged {
+        cntv_count_tv.addOnNumberNormalChanged(object : CountNumTextView.OnNumberNormalChanged {
             override fun onAdd(number: String) {
                 // oldNumber is the count before this step, so an add passes number - 1.
                 refreshPrice(number.toInt(), number.toInt() - 1)
@@ -100,7 +100,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 refreshPrice(number.toInt(), number.toInt() + 1)
             }
         })
-        cntv_count_tv.setOnDelOrAddAllState(object : CountNumTextView.OnDelOrAddAllState {
+        cntv_count_tv.addOnDelOrAddAllState(object : CountNumTextView.OnDelOrAddAllState {
             override fun onDeleteAll(): Boolean {
                 return false
             }
@@ -176,10 +176,9 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                         //传输订单信息
                         createOrderAndPayMoney(payType)
                     } else {
-                        showSetPwdDialog(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, object : onDialogInterface {
+                        showSetPwdDialog(this@CreateWelfareOrderActivity, object : onDialogInterface {
                             override fun refresh() {
                                 toSetPassWord(this@CreateWelfareOrderActivity,
-                                        this@CreateWelfareOrderActivity,
                                         2)
                             }
                         }).show()
@@ -332,7 +331,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 showShortToast("支付失败！")
                 eventBus.post(PayResultEvent(1))
 
-                toMain(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, 2)
+                toMain(this@CreateWelfareOrderActivity, 2)
                 finish()
             }
 
@@ -340,7 +339,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 showShortToast("您已取消支付！")
                 eventBus.post(PayResultEvent(1))
 
-                toMain(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, 2)
+                toMain(this@CreateWelfareOrderActivity, 2)
                 finish()
             }
 
@@ -378,18 +377,18 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                         if (TextUtils.equals(resultStatus, "4000") || TextUtils.equals(resultStatus, "4001")) {
                             showShortToast("支付失败")
                             eventBus.post(PayResultEvent(1))
-                            toMain(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, 2)
+                            toMain(this@CreateWelfareOrderActivity, 2)
                             finish()
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             showShortToast("用户取消")
                             eventBus.post(PayResultEvent(1))
-                            toMain(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, 2)
+                            toMain(this@CreateWelfareOrderActivity, 2)
                             finish()
                         }
                     }
                 } else {
                     showShortToast("支付失败")
-                    toMain(this@CreateWelfareOrderActivity, this@CreateWelfareOrderActivity, 2)
+                    toMain(this@CreateWelfareOrderActivity, 2)
                     finish()
                 }
             }
@@ -403,7 +402,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
     internal fun goPaymentSuccessPage() {
         // The result page is opened with type 3 and empty strings, and then this page finishes.
         showShortToast("支付成功")
-        startPayResultActivity(this, this, "", "", 3)
+        startPayResultActivity(this, "", "", 3)
         finish()
     }
 
@@ -455,7 +454,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 cntv_count_tv.addEnable(true)
                 // The total is worked out locally, for example 3 × "12.50" gives 37.5, then
                 // formatted by getDoubleType. The success result body is not read.
-                tv_order_totalPrice.text = (number * welfareDetails.mdmSku.salePrice.toDouble()).getDoubleType()
+                tv_order_totalPrice.text = getDoubleType(number * welfareDetails.mdmSku.salePrice.toDouble())
             }
 
             override fun onFail(responseBean: HoneyResponseBean) {
@@ -465,7 +464,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 // to 3 and the total to 3 × salePrice.
                 if (number > 1) {
                     cntv_count_tv.setNum(oldNumber)
-                    tv_order_totalPrice.text = (oldNumber * welfareDetails.mdmSku.salePrice.toDouble()).getDoubleType()
+                    tv_order_totalPrice.text = getDoubleType(oldNumber * welfareDetails.mdmSku.salePrice.toDouble())
                 }
                 cntv_count_tv.addEnable(true)
             }

@@ -34,7 +34,7 @@ class WelfareSelectListUtils(
                 val view = LayoutInflater.from(contextWrapper).inflate(R.layout.view_item_welfare, null)
                 var cbWelfareSelect = view.findViewById<CheckBox>(R.id.cb_welfare_select)
                 // 为命令选中的
-                if (it.isSelect) {
+                if (it.isSelect()) {
                     // 选中效果显示,修改文字样式
                     view.findViewById<TextView>(R.id.tv_welfare_name).setTextColor(contextWrapper.resources.getColor(R.color.color_44D5D5))
                     // 显示抵扣的额度
@@ -46,7 +46,7 @@ class WelfareSelectListUtils(
                     // ids 3 and 7 give "3,7".
                     selectedId += if (selectedId.isEmpty()) "${it.id}" else ",${it.id}"
                     selectedWelfareList.add(it)
-                } else if (bean.isMaxUse) {
+                } else if (bean.isMaxUse()) {
                     // 不可选择
                     cbWelfareSelect.isEnabled = false
                     // At the maximum, only unselected rows are locked; selected rows stay enabled
@@ -58,7 +58,7 @@ class WelfareSelectListUtils(
                 // 赋值库存扣减
                 view.findViewById<TextView>(R.id.tv_welfare_stock).text = "剩余 ${it.cupCount} 杯"
                 // Rows whose limit is used up get no listeners, so they never reach the callback.
-                if (it.isLimitUse) {
+                if (it.isLimitUse()) {
                     // 次数用完
                     view.findViewById<TextView>(R.id.tv_deduct).visibility = View.GONE
                     view.findViewById<CheckBox>(R.id.cb_welfare_select).visibility = View.GONE

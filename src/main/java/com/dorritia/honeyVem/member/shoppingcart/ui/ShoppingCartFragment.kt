@@ -103,7 +103,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
     }
 
     private fun getShopCarNum(){
-        getShopCarCount(HoneyContext.getInstance().sn,object : HoneyCallBack {
+        getShopCarCount(HoneyContext.getInstance().sn,object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 // A null result throws here.
                 eventBus.post(ShopCarCountEvent(result!!))
@@ -120,10 +120,10 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
         priceTotal=0.0
         carDataList.forEach {
             if (it!!.isSelect){
-                priceTotal =add(requireActivity(),priceTotal,it!!.cartItemAmount!!.toDouble())
+                priceTotal =requireActivity().add(priceTotal,it!!.cartItemAmount!!.toDouble())
             }
         }
-        tv_total_price.text= priceTotal.getDoubleType()
+        tv_total_price.text= getDoubleType(priceTotal)
 
         if (priceTotal>0){
             layout.visibility=View.VISIBLE
@@ -148,19 +148,19 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
         carDataList.clear()
         cartDatas.forEach {
             if(it.hydromel=="Y"){
-                it.setShowClassName("蜂蜜水")
+                it.showClassName = "蜂蜜水"
                 carDataList.add(it!!)
             }else{
-                it.setShowClassName("商品")
+                it.showClassName = "商品"
                 commonbeans.add(it)
             }
         }
         carDataList.addAll(commonbeans)
         carDataList.forEachIndexed { index, cartItemBean ->
             if (index==0){
-                cartItemBean.setFirst(true)
+                cartItemBean.isFirst = true
             }else{
-                cartItemBean.setFirst(!TextUtils.equals(carDataList.get(index).showClassName,carDataList.get(index-1).showClassName))
+                cartItemBean.isFirst = !TextUtils.equals(carDataList.get(index).showClassName,carDataList.get(index-1).showClassName)
             }
         }
         adapter?.notifyDataSetChanged()
@@ -180,7 +180,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMachineRefreshEvent(onToConfirmCarEvent: ToConfirmCarEvent) {
-        getShopCarCount(HoneyContext.getInstance().sn, object : HoneyCallBack {
+        getShopCarCount(HoneyContext.getInstance().sn, object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 hideLoading()
                 ordreGoods.clear()
@@ -238,7 +238,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
         if (!boolean){
             showLoading()
         }
-        getShopCarList(HoneyContext.getInstance().sn,object : HoneyCallBack {
+        getShopCarList(HoneyContext.getInstance().sn,object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 getShopCarNum()
                 cartDatas.clear()
@@ -299,7 +299,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
                 goodsIds += (it.skuId ?: "") + ","
             }
         }
-        getCommondGoodList(HoneyContext.getInstance().sn, if(goodsIds.isNotEmpty()) goodsIds.substring(0, goodsIds.length - 1) else "", object : HoneyCallBack{
+        getCommondGoodList(HoneyContext.getInstance().sn, if(goodsIds.isNotEmpty()) goodsIds.substring(0, goodsIds.length - 1) else "", object : HoneyCallBack(){
             override fun onSuccess(result: String?) {
                 hideLoading()
                 dataslist.clear()
@@ -320,7 +320,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
 
     private fun deleteShopCarItem(id:String){
         showLoading()
-        deleteGoods(id, object : HoneyCallBack {
+        deleteGoods(id, object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 hideLoading()
                 // RefreshGWC is also handled by this fragment, and that handler reloads the cart

@@ -132,7 +132,7 @@ class PhotoPickerActivity : AppCompatActivity(), View.OnClickListener {
                 Uri.fromFile(mFile)
             }
 
-            startTakePhoto(this, REQUEST_CODE_CAMERA,mUri!!)
+            startTakePhoto(REQUEST_CODE_CAMERA,mUri!!)
 
         }
     }
@@ -148,7 +148,7 @@ class PhotoPickerActivity : AppCompatActivity(), View.OnClickListener {
                 requestPermissions(arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE_PHOTOPICKER)
             }
         }else{
-            startPhotoPick(this,REQUEST_CODE_PHOTOPICKER)
+            startPhotoPick(REQUEST_CODE_PHOTOPICKER)
         }
 
     }
@@ -173,13 +173,13 @@ class PhotoPickerActivity : AppCompatActivity(), View.OnClickListener {
                     mFile = getImageFileDir("images")
                     Uri.fromFile(mFile)
                 }
-                startTakePhoto(this, REQUEST_CODE_CAMERA,mUri!!)
+                startTakePhoto(REQUEST_CODE_CAMERA,mUri!!)
             }
         }else if(requestCode == REQUEST_CODE_PHOTOPICKER){
             if (!(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 showShortToast(this, getString(R.string.please_open_permission,getString(R.string.storage)))
             }else{
-                startPhotoPick(this,REQUEST_CODE_PHOTOPICKER)
+                startPhotoPick(REQUEST_CODE_PHOTOPICKER)
             }
 
         }

@@ -32,9 +32,9 @@ import java.io.File
 class ApplicationEquipmentActivity : BaseActivityNew(), PublishImgAdapter.PublishClickCallBack {
     companion object {
         internal var provinceList: MutableList<ProvincesBean> = mutableListOf()
-        var options1Items: List<CityJsonBean> = ArrayList()
-        var options2Items: List<MutableList<String>> = ArrayList()
-        var options3Items: List<MutableList<MutableList<String>>> = ArrayList()
+        var options1Items: MutableList<CityJsonBean> = ArrayList()
+        var options2Items: MutableList<MutableList<String>> = ArrayList()
+        var options3Items: MutableList<ArrayList<ArrayList<String>>> = ArrayList()
     }
 
     var mAdapter: PublishImgAdapter? = null

@@ -58,7 +58,7 @@ class ApplicationRecordActivity : BaseActivityNew() {
         showLoading()
         queryEquipmentApply("${currentPage}","10",object :HoneyCallBack(){
             override fun onSuccess(result: String?) {
-                dismiss(this@ApplicationRecordActivity)
+                this@ApplicationRecordActivity.dismiss()
                 // The same callback serves both refresh and load-more, so both indicators are
                 // finished.
                 refreshLayout.finishLoadMore()
@@ -86,7 +86,7 @@ class ApplicationRecordActivity : BaseActivityNew() {
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@ApplicationRecordActivity)
+                this@ApplicationRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
                 showShortToast(this@ApplicationRecordActivity,responseBean!!.returnMessage)

@@ -49,7 +49,7 @@ class ApplicationRecordAdapter(val context:Context,var data:MutableList<AppliIte
             }
 
             it.item_application_content.setOnClickListener {
-                startApplicationRecordDetail(context,context,JSON.toJSONString(info))
+                context.startApplicationRecordDetail(context,JSON.toJSONString(info))
             }
         }
     }

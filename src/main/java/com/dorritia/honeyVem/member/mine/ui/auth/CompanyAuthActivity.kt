@@ -81,7 +81,7 @@ class CompanyAuthActivity: BaseActivityNew() {
     override fun onChildClick(view: Any) {
         when(view){
             btn_reset_auth -> {
-                toCompanyNoneAuth(this,this)
+                toCompanyNoneAuth(this)
             }
         }
     }

@@ -72,11 +72,11 @@ class CompanyNoneAuthActivity : BaseActivityNew() {
 
     override fun initData() {
         // mutableMapOf keeps insertion order, so list positions follow the map order used by the
-        // selector. itemName holds the display name and parentCode holds the code.
+        // selector. itemName holds the display name and itemCode holds the code.
         agencyTypeMap.forEach {
             agencyTypeList.add(
                 DictionaryList(
-                    itemName = it.key, parentCode = it.value
+                    itemName = it.key, itemCode = it.value
                 )
             )
         }
@@ -238,7 +238,6 @@ class CompanyNoneAuthActivity : BaseActivityNew() {
                         // submitted, before moving on.
                         AuthDetailsHolder.resetData()
                         toCompanyAuth(
-                            this@CompanyNoneAuthActivity,
                             this@CompanyNoneAuthActivity
                         )
                         finish()
@@ -339,7 +338,7 @@ class CompanyNoneAuthActivity : BaseActivityNew() {
         // The dialog is built once. The default value passed in `content` applies only on the
         // first open, and later opens reuse the same dialog.
         if (nldialog == null) {
-            nldialog = showSelectDialog(this, object : OnItemSelectListener {
+            nldialog = showSelectDialog(object : OnItemSelectListener {
                 override fun onItemSelected(position: Int, value: String) {
                     // The selected value is stored as agencyType and submitted unchanged. The
                     // label comes from the list entry at the same position.

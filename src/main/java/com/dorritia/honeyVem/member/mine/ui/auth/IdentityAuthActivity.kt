@@ -30,8 +30,8 @@ class IdentityAuthActivity : BaseActivityNew() {
             // INVISIBLE rather than GONE keeps the message's space, so the buttons below do not
             // shift.
             findViewById<ImageView>(R.id.tv_ia_message_close) -> findViewById<LinearLayout>(R.id.ll_ia_message_container).visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.tv_ia_auth_person) -> toPersonNoneAuth(this, this)
-            findViewById<TextView>(R.id.tv_ia_auth_company) -> toCompanyNoneAuth(this, this)
+            findViewById<TextView>(R.id.tv_ia_auth_person) -> toPersonNoneAuth(this)
+            findViewById<TextView>(R.id.tv_ia_auth_company) -> toCompanyNoneAuth(this)
         }
     }
 

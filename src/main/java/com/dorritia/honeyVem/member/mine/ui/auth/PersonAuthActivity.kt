@@ -21,7 +21,7 @@ class PersonAuthActivity : BaseActivityNew() {
         // Details are fetched only when nothing is cached. A failed fetch leaves the fields blank,
         // because refreshView draws nothing while the holder is null.
         if (AuthDetailsHolder.authDetails == null) {
-            getMemberAuthStatus(object : HoneyCallBack {
+            getMemberAuthStatus(object : HoneyCallBack() {
                 override fun onSuccess(data: String?) {
                     val authDetails = JSON.parseObject(data, AuthStatesBean::class.java)
                     AuthDetailsHolder.initData(authDetails)
@@ -62,7 +62,7 @@ class PersonAuthActivity : BaseActivityNew() {
 
     override fun onChildClick(v: Any) {
         when (v) {
-            findViewById<Button>(R.id.btn_reset_auth) -> toPersonNoneAuth(this, this)
+            findViewById<Button>(R.id.btn_reset_auth) -> toPersonNoneAuth(this)
         }
     }
 

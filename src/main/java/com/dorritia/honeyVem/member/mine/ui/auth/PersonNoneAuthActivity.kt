@@ -83,7 +83,7 @@ class PersonNoneAuthActivity : BaseActivityNew() {
             }
             findViewById<TextView>(R.id.tv_sms_code) -> {
                 showLoading()
-                sendSmsCode(HoneyContext.getInstance().phone, SmsCodeType.MEMBERAUTH, object : HoneyCallBack {
+                sendSmsCode(HoneyContext.getInstance().phone, SmsCodeType.MEMBERAUTH, object : HoneyCallBack() {
                     override fun onSuccess(data: String?) {
                         refreshSendCodeType(true)
                         // The countdown starts only after the send succeeds. A failure leaves the
@@ -130,19 +130,19 @@ class PersonNoneAuthActivity : BaseActivityNew() {
                 showLoading()
                 // An existing id is only sent when the member is already authenticated
                 addPersonAuth(
-                        if (AuthDetailsHolder.authDetails?.isMemberAuth == true) AuthDetailsHolder.authDetails!!.id else "",
+                        if (AuthDetailsHolder.authDetails?.isMemberAuth() == true) AuthDetailsHolder.authDetails!!.id else "",
                         name,
                         papersNo,
                         authCode,
-                        AuthDetailsHolder.authDetails?.isMemberAuth == true,
-                        object : HoneyCallBack {
+                        AuthDetailsHolder.authDetails?.isMemberAuth() == true,
+                        object : HoneyCallBack() {
                             override fun onSuccess(data: String?) {
                                 hideLoading()
                                 showShortToast(this@PersonNoneAuthActivity, "认证成功")
                                 // Clearing the cached details makes the next screen fetch the new
                                 // status instead of showing stale data.
                                 AuthDetailsHolder.resetData()
-                                toPersonAuth(this@PersonNoneAuthActivity, this@PersonNoneAuthActivity)
+                                toPersonAuth(this@PersonNoneAuthActivity)
                                 // Finishing drops this form from the back stack, so Back does not
                                 // return to the submitted form.
                                 finish()

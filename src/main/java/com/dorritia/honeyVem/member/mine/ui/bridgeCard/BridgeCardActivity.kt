@@ -55,10 +55,10 @@ class BridgeCardActivity : BaseActivityNew() {
         rv_bridge_card_list.adapter = BridgeCardAdapter(this,dataList){b, _, pos,data ->
             if(b){
                 //账单流水
-                toConsumptionList(this@BridgeCardActivity,data.id.toString(), null)
+                toConsumptionList(data.id.toString(), null)
             }else{
                 //商品详情
-                startGoodsDetail2(this@BridgeCardActivity,data.spuId.toString(), false, true)
+                startGoodsDetail2(data.spuId.toString(), false, true)
             }
         }
 

@@ -43,7 +43,7 @@ class ConsumptionListActivity : BaseActivityNew() {
     override fun getLayoutId() = R.layout.activity_consumption_list
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleUtil().setTitle("消费清单")
+        titleUtil.setTitle("消费清单")
         rv_consumption_list.layoutManager = LinearLayoutManager(this@ConsumptionListActivity)
         // Tapping an entry opens the same list filtered to that entry's member
         rv_consumption_list.adapter = ConsumptionListAdapter(this@ConsumptionListActivity, dataList) { _, _, consumptionBean ->
@@ -67,7 +67,7 @@ class ConsumptionListActivity : BaseActivityNew() {
 
     private fun refreshData() {
         getOrderWelfare(intent.getStringExtra(KEY_EXTRA_WELFARE_ID), pageIndex, intent.getStringExtra(KEY_EXTRA_USER_ID),
-                object : HoneyCallBack {
+                object : HoneyCallBack() {
                     override fun onSuccess(result: String?) {
                         // The response is an array, and only its first element's
                         // "orderWelfareList" is read. An empty array or a null first element gives

@@ -32,7 +32,7 @@ class MyCouponActivity : BaseActivityNew() {
         // Every callback path calls hideLoading, so the spinner is dismissed on both success and
         // failure.
         showLoading()
-        com.dorritia.honeyVem.member.utils.couponList(object : HoneyCallBack {
+        com.dorritia.honeyVem.member.utils.couponList(object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 hideLoading()
                 // Each load replaces the whole list. There is no paging here.

@@ -93,7 +93,7 @@ class MyCouponDetailActivity:BaseActivityNew(){
         findViewById<TextView>(R.id.tv_coupon_quhuo).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 //优惠券取货，参数用券的id
-                couponCup(BaseApplication.context,HoneyContext.getInstance().loactionSn.sn,couponDetail.id!!,object : HoneyCallBack(){
+                BaseApplication.context.couponCup(HoneyContext.getInstance().loactionSn.sn,couponDetail.id!!,object : HoneyCallBack(){
                     // The returned string is treated as the pickup code. The views end up in the
                     // same state as opening a type "1" coupon that already has an extraCode.
                     override fun onSuccess(result: String?) {

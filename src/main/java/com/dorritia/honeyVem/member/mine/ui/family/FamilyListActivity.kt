@@ -40,7 +40,7 @@ class FamilyListActivity : BaseActivityNew() {
     override fun getLayoutId(): Int = R.layout.activity_family_list
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleUtil().setTitle("我的亲情账号")
+        titleUtil.setTitle("我的亲情账号")
         val tabsList = listOf("下级账号", "上级账号")
         MineTagHelper(
             findViewById(R.id.ll_family_list_tabs),
@@ -178,12 +178,10 @@ class FamilyListActivity : BaseActivityNew() {
                 ClickTypeFamilyItem.itemClick -> {
                     if(currentIndex == 0)
                         toLowerAccountDetails(
-                            this,
                             item.id.toString()
                         )
                     else
                         toSuperiorAccountDetails(
-                            this,
                             item.id.toString()
                         )
                 }
@@ -217,10 +215,10 @@ class FamilyListActivity : BaseActivityNew() {
     override fun onChildClick(view: Any) {
         when (view) {
             findViewById<TextView>(R.id.tv_add_lower_account) -> {
-                toLowerAccountAdd(this)
+                toLowerAccountAdd()
             }
             findViewById<TextView>(R.id.tv_add_superior_account) -> {
-                toSuperiorAccountAdd(this)
+                toSuperiorAccountAdd()
             }
         }
     }

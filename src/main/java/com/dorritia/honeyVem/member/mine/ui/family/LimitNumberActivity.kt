@@ -66,7 +66,7 @@ class LimitNumberActivity : BaseActivityNew() {
             if (TextUtils.isEmpty(number)) {
                 showShortToast(this, "请输入月限制杯数")
             } else {
-                val details = mutableMapOf<String, Any?>().apply {
+                val details = mutableMapOf<String, String>().apply {
                     put("id", intent.getStringExtra(KEY_EXTRA_ID))
                     // The scope goes to the server as the string "1" or "0", not as a Boolean.
                     put("isLimitAll", if (isLimitAll) "1" else "0")

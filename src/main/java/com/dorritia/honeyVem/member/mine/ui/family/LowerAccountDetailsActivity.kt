@@ -115,9 +115,9 @@ class LowerAccountDetailsActivity : BaseActivityNew() {
         }else if(view == findViewById<RelativeLayout>(R.id.rl_name)){
             PersonalNameActivity.StartPersonalNameActivity(this, itemBean.name, TAKE_NAME)
         }else if(view == findViewById<RelativeLayout>(R.id.rl_limit_number)){
-            toLimitNumber(this, itemBean.id.toString(), itemBean.number.toString(), itemBean.isLimitAll)
+            toLimitNumber(itemBean.id.toString(), itemBean.number.toString(), itemBean.isLimitAll)
         }else if(view == findViewById<RelativeLayout>(R.id.rl_setting_limit_number)){
-            toLimitNumber(this, itemBean.id.toString(), itemBean.number.toString(), itemBean.isLimitAll)
+            toLimitNumber(itemBean.id.toString(), itemBean.number.toString(), itemBean.isLimitAll)
         }else if(view == findViewById<Button>(R.id.btn_quit_family)){
             // The first listener runs on confirm; the second one does nothing.
             showCustomDialog(this, "确认要解绑该亲情账号吗？", object : onDialogInterface {

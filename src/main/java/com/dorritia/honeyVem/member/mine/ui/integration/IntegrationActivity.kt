@@ -24,7 +24,7 @@ class IntegrationActivity : BaseActivityNew(){
     // drives the loading indicator.
     override fun initData() {
         showLoading()
-        getScoreBalance(object :HoneyCallBack{
+        getScoreBalance(object :HoneyCallBack(){
             override fun onSuccess(result: String?) {
                 hideLoading()
                 // The balance string from the server is shown unchanged.
@@ -43,7 +43,7 @@ class IntegrationActivity : BaseActivityNew(){
         // The server returns the image URL stored under the config key "score_rule_image". Glide
         // shows the default image while loading and falls back to the bundled rule image if
         // loading fails.
-        HoneyNetUtils.get(HoneyUrl.HUANXIN_GETSYSCONFIGVALUE, paramsMap, object : HoneyCallBack {
+        HoneyNetUtils.get(HoneyUrl.HUANXIN_GETSYSCONFIGVALUE, paramsMap, object : HoneyCallBack() {
             override fun onSuccess(result: String) {
                 Glide.with(this@IntegrationActivity)
                     .load(result)

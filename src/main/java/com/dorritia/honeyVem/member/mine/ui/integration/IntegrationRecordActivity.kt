@@ -31,9 +31,9 @@ class IntegrationRecordActivity :BaseActivityNew(){
 
     private fun getList() {
         showLoading()
-        getScoreRecordList(currentPage.toString(), "10",object : HoneyCallBack {
+        getScoreRecordList(currentPage.toString(), "10",object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
-                dismiss(this@IntegrationRecordActivity)
+                this@IntegrationRecordActivity.dismiss()
                 // Both indicators are finished because the request may come from either
                 // pull-to-refresh or load-more.
                 refreshLayout.finishLoadMore()
@@ -63,7 +63,7 @@ class IntegrationRecordActivity :BaseActivityNew(){
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@IntegrationRecordActivity)
+                this@IntegrationRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
                 showShortToast(this@IntegrationRecordActivity, responseBean!!.returnMessage)

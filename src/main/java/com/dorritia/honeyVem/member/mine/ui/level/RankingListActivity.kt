@@ -43,7 +43,7 @@ class RankingListActivity : BaseActivityNew() {
         getRankingList(object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 // The loading dialog is dismissed first on both success and failure.
-                dismiss(this@RankingListActivity)
+                this@RankingListActivity.dismiss()
                 // Cleared before parsing so that a repeated load replaces the rows instead of
                 // appending duplicates.
                 rankingList.clear()
@@ -70,7 +70,7 @@ class RankingListActivity : BaseActivityNew() {
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@RankingListActivity)
+                this@RankingListActivity.dismiss()
                 showShortToast(this@RankingListActivity, responseBean!!.returnMessage)
             }
         })

@@ -66,7 +66,7 @@ class RankingListAdapter(val context: Context, var data: List<RankingListBean>) 
             val level = orNull.level!!
 
 
-            val drawable = context.getDrawable(getRankLevelImg(context, level.toInt()))
+            val drawable = context.getDrawable(context.getRankLevelImg(level.toInt()))
 
             // Levels below 10 get an icon drawn left of the days text. setCompoundDrawables only
             // draws with explicit bounds, so setBounds is required.

@@ -52,10 +52,10 @@ class UserLevelActivity : BaseActivityNew() {
     override fun initView(savedInstanceState: Bundle?) {
         titleUtil.setTitle("等级")
 
-        ToolShareMedia.initShare(this, savedInstanceState, R.mipmap.ic_launcher, this)
+        ToolShareMedia.INSTANCE.initShare(this, savedInstanceState, R.mipmap.ic_launcher, this)
         titleUtil.setRightTitle(R.mipmap.share, object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ToolShareMedia.setShare(
+                ToolShareMedia.INSTANCE.setShare(
                     1,
                     shotScrollView(scrollview),
                     "",
@@ -67,7 +67,7 @@ class UserLevelActivity : BaseActivityNew() {
                         }
                     }
                 )
-                ToolShareMedia.showShareDialog(2, -1, null)
+                ToolShareMedia.INSTANCE.showShareDialog(2, -1, null)
             }
         })
 
@@ -123,7 +123,7 @@ class UserLevelActivity : BaseActivityNew() {
                 // Cleared on every success so that switching months replaces the cells instead of
                 // adding to them.
                 canlenderData.clear()
-                com.dorritia.honeyVem.member.utils.dismiss(this@UserLevelActivity)
+                this@UserLevelActivity.dismiss()
                 val json = JSONObject(result)
                 tv_sign_count.text = "当前累计打卡${json.get("signCount")}单"
                 var list =
@@ -171,7 +171,7 @@ class UserLevelActivity : BaseActivityNew() {
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@UserLevelActivity)
+                this@UserLevelActivity.dismiss()
             }
         })
     }
@@ -197,11 +197,11 @@ class UserLevelActivity : BaseActivityNew() {
     override fun onChildClick(view: Any) {
         when (view) {
             tv_ranking -> {
-                startRankingListActivity(this, this)
+                startRankingListActivity(this)
             }
             tv_inviolable_rights -> {
                 // Passes null if the level request has not returned yet.
-                startInviolableRightsActivity(this, this, level?.level)
+                startInviolableRightsActivity(this, level?.level)
             }
         }
     }

@@ -25,8 +25,7 @@ class QuestionsAdapter(val context: Context, var data: List<QuestionItemBean>) :
         val itemView = holder!!.itemView
         // Each bind replaces the listener, so a recycled row opens the item it now shows.
         itemView.setOnClickListener {
-            startQuestionDetail(
-                context,
+            context.startQuestionDetail(
                 context,
                 info!!.h5Url,
                 "问题详情"

@@ -88,7 +88,7 @@ class SystemUpdateActivity : BaseActivityNew() {
         if (view == ll_system_update) {
             appUpdate()
         } else if (view == ll_xieyi) {
-            startQuestionDetail(this, this, xieyi, "隐私政策和服务条款")
+            startQuestionDetail(this, xieyi, "隐私政策和服务条款")
         }
     }
 

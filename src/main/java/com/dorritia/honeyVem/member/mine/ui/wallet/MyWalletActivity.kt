@@ -63,7 +63,7 @@ class MyWalletActivity: BaseActivityNew(),CompoundButton.OnCheckedChangeListener
     override fun initView(savedInstanceState: Bundle?) {
         titleUtil.setTitle("钱包")
         titleUtil.setRightTitle(listener = View.OnClickListener {
-            startWalletRecordActivity(this,this)
+            startWalletRecordActivity(this)
         },title = "变动记录")
         rv_wallet.layoutManager = GridLayoutManager(this, 3)
         mAdapter = MyWalletAdapter(this, walletItems)
@@ -102,12 +102,12 @@ class MyWalletActivity: BaseActivityNew(),CompoundButton.OnCheckedChangeListener
         toWalletRecharge(walletIds,amount,object : HoneyCallBack() {
             override fun onSuccess(result: String?) {
                 // The loading view is dismissed before the payment SDK takes over.
-                dismiss(this@MyWalletActivity)
+                this@MyWalletActivity.dismiss()
                 paySet(result)
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@MyWalletActivity)
+                this@MyWalletActivity.dismiss()
                 showShortToast(this@MyWalletActivity,responseBean!!.returnMessage)
             }
         })

@@ -65,7 +65,7 @@ class WalletRecordActivity : BaseActivityNew() {
         // Each request asks for ten records.
         getWalletRecordList(currentPage.toString(),"10",object: HoneyCallBack() {
             override fun onSuccess(result: String?) {
-                dismiss(this@WalletRecordActivity)
+                this@WalletRecordActivity.dismiss()
                 // Finish both, because either a refresh or a load more may have started this
                 // request.
                 refreshLayout.finishLoadMore()
@@ -93,7 +93,7 @@ class WalletRecordActivity : BaseActivityNew() {
                 mAdapter?.notifyDataSetChanged()
             }
             override fun onFail(responseBean: HoneyResponseBean?) {
-                dismiss(this@WalletRecordActivity)
+                this@WalletRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
                 // Throws if responseBean is null.

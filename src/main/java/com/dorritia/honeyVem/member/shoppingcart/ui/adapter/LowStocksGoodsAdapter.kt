@@ -26,7 +26,7 @@ class LowStocksGoodsAdapter(val context: Context, var data: List<CartItemBean>) 
 
     override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
         data.getOrNull(position)!!.apply {
-            holder!!.itemView.apply {
+            holder!!.itemView.run {
                 // INVISIBLE rather than GONE keeps the spec label's space, so rows without a spec
                 // keep the same layout.
                 findViewById<TextView>(R.id.tv_item_guige).visibility =

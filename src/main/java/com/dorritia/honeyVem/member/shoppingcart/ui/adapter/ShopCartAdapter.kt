@@ -191,7 +191,7 @@ class ShopCartAdapter(val context: Context,var data: List<CartItemBean>) : Recyc
                         // Removal happens only when the dialog calls refresh. That sends a count
                         // of "0" with the bag count zeroed.
                         override fun onDeleteAll(): Boolean {
-                            showDeleteAllDialog(context,context,object : onDialogInterface{
+                            context.showDeleteAllDialog(context,object : onDialogInterface{
                                 override fun refresh() {
                                     if (param!=null){
                                         param!!.packingBagNumber=0

@@ -83,13 +83,13 @@ class ShopCartCommandAdapter(val context: Context, var data: List<GoodsListBean.
                 // dialog, which uses the first large image as its banner and falls back to the
                 // small image.
                 if (itemBean.isCombined == 0) {
-                    showShopGuigeDialog(context, context, itemBean).show()
+                    context.showShopGuigeDialog(context, itemBean).show()
                 } else {
                     var bannerurl = itemBean.smallImgUrl
                     if (itemBean.bigImgUrlList.isNotEmpty()) {
                         bannerurl = itemBean.bigImgUrlList.get(0)
                     }
-                    showMuGuigeDialog(context, context, itemBean.id, itemBean.spuFullName, itemBean.kc(), bannerurl).show()
+                    context.showMuGuigeDialog(context, itemBean.id, itemBean.spuFullName, itemBean.kc(), bannerurl).show()
                 }
             } else {
                 addGWC(itemBean)
@@ -98,7 +98,7 @@ class ShopCartCommandAdapter(val context: Context, var data: List<GoodsListBean.
 
         //跳转商品详情
         holder!!.itemView.setOnClickListener {
-            startGoodsDetailActivity(context, context, itemBean)
+            context.startGoodsDetailActivity(context, itemBean)
         }
 
     }
@@ -113,7 +113,7 @@ class ShopCartCommandAdapter(val context: Context, var data: List<GoodsListBean.
         map["channelNo"] = "" + HoneyContext.getInstance().getSN().toString()
         map["skuId"] = itemBean.mdmSku.id
         map["count"] = "1"
-        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, map, object : HoneyCallBack {
+        HoneyNetUtils.post(HoneyUrl.QUERY_CART_ADD, map, object : HoneyCallBack() {
             override fun onSuccess(result: String) {
                 EventBus.getDefault().post(RefreshGWC())
                 showShortToast(context, "添加成功")

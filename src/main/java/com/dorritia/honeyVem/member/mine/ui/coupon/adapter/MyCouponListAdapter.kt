@@ -76,11 +76,11 @@ class MyCouponListAdapter(val context: Context, var data: List<CouponBean>) : Re
         itemView.findViewById<TextView>(R.id.tv_coupon_validTime).text = "有效期至${element.validTime!!.substring(0,10)}"
 
         itemView.findViewById<LinearLayout>(R.id.ll_item_content).setOnClickListener {
-            startCouponDetailActivity(context,context,JSON.toJSONString(element))
+            context.startCouponDetailActivity(context,JSON.toJSONString(element))
         }
 
         itemView.findViewById<TextView>(R.id.tv_coupon_quhuo).setOnClickListener {
-            couponCup(context, HoneyContext.getInstance().loactionSn.sn, element.id!!,object :HoneyCallBack(){
+            context.couponCup(HoneyContext.getInstance().loactionSn.sn, element.id!!,object :HoneyCallBack(){
                 override fun onSuccess(bean: String?) {
                     // The code is stored on the bean itself, so it stays on this item when the row
                     // is bound again.

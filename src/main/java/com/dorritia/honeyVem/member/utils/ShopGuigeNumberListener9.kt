@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reacts to count changes by recomputing the total and refreshing the cart badge.
  */
-internal class ShopGuigeNumberListener(
+internal class ShopGuigeNumberListener9(
     val countGWD: Ref.IntRef,
     val selectstring: Ref.ObjectRef<String>,
     val view: View,

@@ -14,10 +14,10 @@ import com.dorritia.honeyVem.member.goods.GuigeValue
 import com.dorritia.honeyVem.member.goods.SKUBean
 import com.dorritia.honeyVem.member.widget.CountNumTextView
 
-class SpecClickListener(
-    private val outer: ShopGuigeDialogState,
-    private val setlist: HashMap<String, Int>,
-    private val setGuiGe: HashMap<String, String>
+internal class GuigeClickListener(
+    private val outer: ShopGuigeDetailCallback,
+    private val setlist: HashMap<Int, Int>,
+    private val setGuiGe: HashMap<Int, String>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         var guigeValue = view.tag as GuigeValue
