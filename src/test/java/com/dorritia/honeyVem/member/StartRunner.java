@@ -75,8 +75,8 @@ public class StartRunner {
                 }
             }
             Intent next = shadowOf(current).getNextStartedActivity();
-            screen = next == null ? null : (Activity) Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()), next).setup().get();
+            screen = next == null ? null : Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 
