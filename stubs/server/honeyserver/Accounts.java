@@ -25,7 +25,7 @@ final class Accounts {
             JSONObject m = byMobile(s, mobile);
             if ((type.equals("REGISTER") || type.equals("CG_PHONE_NEW")) && m != null) throw fail("该手机号已注册");
             if ((type.startsWith("FG_") || type.equals("CG_PHONE_OLD")) && m == null) throw fail("该手机号未注册");
-            String code = s.digits(6);
+            String code = s.digits(4);
             s.sms.put(mobile + "|" + type, new String[]{code, String.valueOf(clock())});
             System.out.println("[honey] SMS to " + mobile + " (" + type + "): " + code);
             return "验证码已发送";
@@ -43,7 +43,8 @@ final class Accounts {
             JSONObject m = byMobile(s, mobile);
             if ("1".equals(r.s("loginType"))) {
                 checkCode(s, mobile, "LOGIN", r.s("vcode"));
-                if (m == null) m = create(s, mobile);
+                // an unregistered phone: bindFlag "0" (not bound, not registered); binding registers it
+                if (m == null) return o("token", "", "id", "", "bindFlag", "0", "mobile", mobile);
             } else if (m == null || !r.s("pwd").equals(m.getString("pwd"))) {
                 throw fail("手机号或密码错误");
             }
@@ -62,14 +63,16 @@ final class Accounts {
             return session(s, m);
         });
         s.on("member/bindMobile", false, r -> {
-            if (r.m == null) throw fail("请先使用微信登录后再绑定手机号");
             String mobile = mobile(r.s("mobile"));
             JSONObject other = byMobile(s, mobile);
             if (other != null && other != r.m) throw fail("该手机号已绑定其他账号");
+            String pwd = r.need("pwd", "密码");
             checkCode(s, mobile, "BIND_THIRD", r.s("vcode"));
-            r.m.put("mobile", mobile);
-            r.m.put("pwd", r.need("pwd", "密码"));
-            return session(s, r.m);
+            // no sso_token (after a code login with bindFlag "0", the app keeps no token): registers the phone
+            JSONObject m = r.m != null ? r.m : create(s, mobile);
+            m.put("mobile", mobile);
+            m.put("pwd", pwd);
+            return session(s, m);
         });
         s.on("member/logout", true, r -> {
             s.tokens.remove(r.token);
@@ -435,7 +438,7 @@ final class Accounts {
         checkCode(s, mobile(r.s("mobile")), "MEMBERAUTH", r.s("code"));
         if (type.equals("MC0401")) {
             String idNo = r.need("idNo", "证件号码").toUpperCase();
-            if (!idNo.matches("\\d{17}[\\dX]")) throw fail("请输入正确的身份证号码");
+            if (!idNo.matches("\\d{15}|\\d{17}[\\dX]")) throw fail("请输入正确的身份证号码");
             a.fluentPutAll(o("documentType", r.s("documentType"), "idNo", idNo, "operator", r.need("operator", "姓名")));
         } else if (type.equals("MC0402")) {
             for (String[] k : new String[][]{{"agencyType", "机构类型"}, {"agencyName", "机构名称"}, {"legalPerson", "法人"},

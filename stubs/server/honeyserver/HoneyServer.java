@@ -102,12 +102,40 @@ public class HoneyServer {
         return JSON.toJSONString(Accounts.session(this, m));
     }
 
+    /** A field of the member with this phone as text ("nickname", "payPwd", "auth", ...), or null. */
+    public synchronized String memberField(String mobile, String key) {
+        JSONObject m = find(list("members"), x -> mobile.equals(x.getString("mobile")));
+        return m == null ? null : m.getString(key);
+    }
+
     /** Drops all state and loads the seed files again. */
     public synchronized void reset() {
         db = new JSONObject();
         for (String f : new String[]{"seed-content.json", "seed-goods.json", "seed-members.json"})
             db.putAll(JSON.parseObject(seed(f).replace("\"@/", "\"" + BASE + "/")));
         tokens.clear(); sms.clear(); uploads.clear(); seq = 10000;
+    }
+
+    /** A copy of one list of the state (members, carts, orders, cards, ...), for tests to check. */
+    public synchronized JSONArray state(String key) {
+        return JSON.parseArray(JSON.toJSONString(list(key), SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    /** Whether the sso_token names a signed-in member. */
+    public synchronized boolean signedIn(String token) { return tokens.containsKey(token); }
+
+    /** Publishes an app version, as the operators do: later version/query answers offer it. */
+    public synchronized void release(String appVersion, String minVersion) {
+        db.getJSONObject("version").fluentPut("appVersion", appVersion).put("minVersion", minVersion);
+    }
+
+    /** Places an order of one goods line for the member at the machine as order/create does, and marks it paid
+     *  (by WeChat, as the pay notice would) when paid; returns the order id. Tests seed orders with it. */
+    public synchronized String placeOrder(String mobile, String sn, String skuId, int count, boolean paid) {
+        JSONObject m = find(list("members"), x -> mobile.equals(x.getString("mobile")));
+        JSONObject o = Shop.place(this, m, sn, List.of(Shop.Line.single(this, skuId, count, "")), List.of(), null, 0, "WX_APP", "normal");
+        if (paid) Shop.paid(this, o, "WX_APP");
+        return o.getString("id");
     }
 
     static String seed(String name) {

@@ -327,7 +327,9 @@ final class Shop {
                             "skuAttr", combo ? it.getString("param1") : attrList(k), "skuCount", it.getString("count"),
                             "surplusStock", has ? "1" : "0", "labels", labels(p)));
                 }
-                out.add(mc.fluentPutAll(o("pickupSkuList", skus, "skuCount", String.valueOf(units), "surplusStock", every ? "1" : "0")));
+                // DrinkMachineAdapter adds the "m" itself: whole metres here
+                String metres = mc.getString("distance").isEmpty() ? "" : String.valueOf(Math.round(meters(r.d("lat"), r.d("lng"), mc.getDoubleValue("lat"), mc.getDoubleValue("lng"))));
+                out.add(mc.fluentPutAll(o("pickupSkuList", skus, "skuCount", String.valueOf(units), "surplusStock", every ? "1" : "0", "distance", metres)));
             }
             return page(out, r);
         });
@@ -530,8 +532,9 @@ final class Shop {
         JSONObject drink = spu(s, use.getString("drink")), addon = skuById(s, use.getString("addon"));
         JSONObject drinkItem = item(s, drink, sn);
         drinkItem.put("symbolPath", drinkItem.getJSONObject("mdmSku").getString("symbolPath"));
+        // mdmSpu is the combo itself (the detail pages show it), with the drink's default spec symbols
         return o("id", o.getIntValue("id"), "spuId", combo.getString("id"), "attrName", o.getString("attrName"),
-                "combSpu", drinkItem, "mdmSpu", drinkItem,
+                "combSpu", drinkItem, "mdmSpu", item(s, combo, sn).fluentPut("symbolPath", drinkItem.getString("symbolPath")),
                 "combSku", o("id", addon.getString("id"), "spuId", addon.getString("spuId"),
                         "salePrice", addon.getString("salePrice"), "combPrice", addon.getString("combPrice"),
                         "skuNumbers", stock(s, sn, addon.getString("id"))),
@@ -929,6 +932,9 @@ final class Shop {
                     "labels", JSON.toJSONString(labels(p)));
             JSONObject cls = byId(s.list("classes"), p.getString("classId"));
             row.put("showClassName", cls == null ? "" : cls.getString("classCnName"));
+            JSONObject cm = find(s.list("goodsComments"), x -> it.getString("id").equals(x.getString("orderItemId")));
+            row.put("commentDetailDto", cm == null ? o("evaluate", "", "images", "", "content", "")
+                    : o("evaluate", cm.getString("evaluate"), "images", cm.getString("images"), "content", cm.getString("content")));
             if (it.getJSONArray("skus") == null) {
                 JSONObject k = skuById(s, it.getString("skuId"));
                 singles.add(row.fluentPutAll(o("itemType", "SKU", "skuId", k.getString("id"), "skuName", k.getString("skuFullName"),

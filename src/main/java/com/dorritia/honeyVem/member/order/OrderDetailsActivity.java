@@ -388,7 +388,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             protected void onPostExecute(Map<String, String> result) {
                 super.onPostExecute(result);
                 if (result != null) {
-                    String resultStatus = result.get("payResult");
+                    String resultStatus = result.get("resultStatus");
                     if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "4001")) {
                         showShortToast("支付成功");//支付成功
                         IntentUtilKt.startPayResultActivity(OrderDetailsActivity.this, OrderDetailsActivity.this, "", "", 0);//此界面做处理，跳转支付成功

@@ -494,7 +494,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                             finish()
                         }
                     }
-                    CheckPayPasswordDialogManager(this@CreateOrderActivity, 0, result, listener)
+                    CheckPayPasswordDialogManager(this@CreateOrderActivity, 0, orderNO, listener)
                         .show()
                 }
             }

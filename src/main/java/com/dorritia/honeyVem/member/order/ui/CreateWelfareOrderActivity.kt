@@ -238,7 +238,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
         getNoPwd(object : HoneyCallBack() {
             override fun onSuccess(result: String) {
                 // "1" means payment without a password, so an empty password is sent. Otherwise
-                // the result is handed to the password dialog.
+                // the password dialog pays the order.
                 if (result == "1") {
                     //不需要输入密码
                     toWalletPay(orderNO!!, "", object : HoneyCallBack() {
@@ -254,7 +254,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
 
                 } else {
                     val checkPayPasswordDialogManager = CheckPayPasswordDialogManager(this@CreateWelfareOrderActivity, 0,
-                            result, object : PasswordCheckResultListener {
+                            orderNO, object : PasswordCheckResultListener {
                         override fun checked(payPwd: String) {
                             goPaymentSuccessPage()
                         }

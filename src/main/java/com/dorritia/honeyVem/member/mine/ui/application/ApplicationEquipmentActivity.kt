@@ -1,5 +1,6 @@
 package com.dorritia.honeyVem.member.mine.ui.application
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,6 +14,7 @@ import com.dorritia.honeyVem.member.base.BaseActivityNew
 import com.dorritia.honeyVem.member.base.HoneyCallBack
 import com.dorritia.honeyVem.member.base.HoneyResponseBean
 import com.dorritia.honeyVem.member.base.HoneyResultEvent
+import com.dorritia.honeyVem.member.inter.StartService
 import com.dorritia.honeyVem.member.utils.saveEquipmentApply
 import com.dorritia.honeyVem.member.utils.showShortToast
 import com.dorritia.honeyVem.member.utils.startApplicationRecord
@@ -70,7 +72,8 @@ class ApplicationEquipmentActivity : BaseActivityNew(), PublishImgAdapter.Publis
     }
 
     override fun initData() {
-
+        // StartService fills the address picker's lists, once per process.
+        if (options1Items.isEmpty()) startService(Intent(this, StartService::class.java))
     }
 
     override fun getLayoutId(): Int {

@@ -68,8 +68,9 @@ class CompanyAuthActivity: BaseActivityNew() {
             ).into(civ_head)
             // Both the name field and the company name field show agencyName.
             tv_real_name.text = details.agencyName
-            // A type with no entry in agencyTypeMap sets the text to null.
-            tv_company_type.text = agencyTypeMap[details.agencyType]
+            // The map is keyed by display name, so the name is found by the stored code. A code
+            // with no entry in agencyTypeMap sets the text to null.
+            tv_company_type.text = agencyTypeMap.entries.firstOrNull { it.value == details.agencyType }?.key
             tv_company_name.text = details.agencyName
             tv_company_legal_person.text = details.legalPerson
             tv_company_register_code.text = details.ucc
