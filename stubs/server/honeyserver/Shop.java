@@ -732,7 +732,9 @@ final class Shop {
             }
             double after = old - welfare;
             double d = Accounts.level(s, m).getDoubleValue("discount");
-            d = d <= 0 || d > 1 ? 1 : d;
+            // welfare cards sell at their price (CreateWelfareOrderActivity shows count x salePrice)
+            boolean cards = lines.stream().allMatch(l -> "PMS0403".equals(l.spu.getString("spuType")));
+            d = d <= 0 || d > 1 || cards ? 1 : d;
             discount = d == 1 ? "1" : String.valueOf(d);
             memberAmt = Double.parseDouble(money(after * (1 - d)));
             base = after - memberAmt;

@@ -63,7 +63,7 @@ public class GoodsCommentTest {
         View rate = row(done, footer(done, 0)).findViewById(R.id.tv_btn);
         assertEquals("去评价", String.valueOf(((TextView) rate).getText()));
         rate.performClick();
-        GoodsCommentActivity comment = open(GoodsCommentActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        GoodsCommentActivity comment = next(main.get(), GoodsCommentActivity.class);
         RecyclerView goods = comment.findViewById(R.id.rv_goods_comment);
         assertTrue(TestServer.idleUntil(() -> goods.getAdapter().getItemCount() == 2, 10000));
 
@@ -73,11 +73,11 @@ public class GoodsCommentTest {
         assertFalse(first.findViewById(R.id.submit).isEnabled());
         GridView photos = first.findViewById(R.id.publish_gridView);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_publish_img).performClick();
-        PhotoPickerActivity picker = open(PhotoPickerActivity.class, shadowOf(comment).getNextStartedActivity());
+        PhotoPickerActivity picker = next(comment, PhotoPickerActivity.class);
         picker.findViewById(R.id.tv_select).performClick();
         File picture = new File(app.getCacheDir(), "host-photo.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(picker).receiveResult(started(picker, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction())), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         assertTrue(TestServer.idleUntil(() -> picker.isFinishing() && row(goods, 0).findViewById(R.id.submit).isEnabled(), 10000));
         row(goods, 0).findViewById(R.id.submit).performClick();
@@ -91,8 +91,8 @@ public class GoodsCommentTest {
         second.findViewById(R.id.radio_haoping).performClick();
         ((EditText) second.findViewById(R.id.et_remark)).setText("酸甜刚好");
         second.findViewById(R.id.submit).performClick();
-        assertTrue(TestServer.idleUntil(() -> shadowOf(comment).peekNextStartedActivity() != null, 10000));
-        PayResultActivity result = open(PayResultActivity.class, shadowOf(comment).getNextStartedActivity());
+        PayResultActivity result = open(PayResultActivity.class,
+                started(comment, i -> is(i, PayResultActivity.class) && i.getIntExtra("type", 0) == 1));
         assertEquals("评价成功", text(result, R.id.tv_chenggong));
 
         GoodsDetailActivity goodsDetail = open(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class).putExtra("id", "101"));

@@ -25,6 +25,7 @@ import com.smile.sdk.utils.SpUtils;
 
 import honeyserver.HoneyServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class OrderDetailsTest {
     @Before
     public void setUp() throws Exception {
         OrderScreens.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OrderScreens.tearDown();
     }
 
     /** The details screen as a row of the order list opens it, once the order has loaded. */
@@ -87,8 +93,7 @@ public class OrderDetailsTest {
 
         pwd.findViewById(R.id.negativeButton).performClick();
         ((EditText) pwd.findViewById(R.id.etInputPwd)).setText("123456");
-        assertTrue(TestServer.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
-        PayResultActivity result = open(PayResultActivity.class, shadowOf(a).getNextStartedActivity());
+        PayResultActivity result = next(a, PayResultActivity.class);
         assertEquals("支付成功", text(result, R.id.tv_chenggong));
         assertTrue(a.isFinishing());
         assertEquals("WAIT_DELIVERY", order(id).getString("status"));
@@ -130,7 +135,7 @@ public class OrderDetailsTest {
         OrderDetailsActivity a = details("7004", "WAIT_DELIVERY");
         assertEquals("已超时，", text(a, R.id.tv_device_detail));
         a.findViewById(R.id.tv_device_cs).performClick();
-        DrinkMachineActivity nearby = open(DrinkMachineActivity.class, shadowOf(a).getNextStartedActivity());
+        DrinkMachineActivity nearby = next(a, DrinkMachineActivity.class);
         RecyclerView list = nearby.findViewById(R.id.recyclerView);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 9, 10000));
         View machine = row(list, 0);
@@ -147,7 +152,7 @@ public class OrderDetailsTest {
         shadowOf(app.getPackageManager()).installPackage(map);
         machine.findViewById(R.id.tv_wz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit).performClick();
-        String route = shadowOf(nearby).getNextStartedActivity().getData().toString();
-        assertTrue(route, route.startsWith("amapuri://route/plan/") && route.contains("dlat=31.2285&dlon=121.4782&dname=人民广场售饮机"));
+        Intent route = started(nearby, i -> i.getData() != null && i.getData().toString().startsWith("amapuri://route/plan/"));
+        assertTrue(route.getData().toString().contains("dlat=31.2285&dlon=121.4782&dname=人民广场售饮机"));
     }
 }

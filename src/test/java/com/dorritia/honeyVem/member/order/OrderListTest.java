@@ -4,7 +4,6 @@ import static com.dorritia.honeyVem.member.TestServer.PHONE;
 import static com.dorritia.honeyVem.member.order.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -126,9 +125,7 @@ public class OrderListTest {
         assertTrue(TestServer.idleUntil(() -> again.getString("orderNo").equals(orderNos(all).get(0)), 10000));
 
         row(all, footer(all, header(all, CANCELLED_WELFARE))).findViewById(R.id.tv_btn).performClick();
-        TestServer.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null, 10000);
-        Intent checkout = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(CreateWelfareOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        Intent checkout = started(main.get(), i -> is(i, CreateWelfareOrderActivity.class));
         assertTrue(checkout.getExtras().toString().contains("柠檬蜂蜜水次卡"));
     }
 

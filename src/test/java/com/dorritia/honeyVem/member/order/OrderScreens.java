@@ -1,5 +1,7 @@
 package com.dorritia.honeyVem.member.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,8 +45,9 @@ final class OrderScreens {
         freshOrderFragment();
     }
 
-    /** Leaves MainActivity running (its pending answers still arrive), but the next test gets its own OrderFragment. */
+    /** Lets answers still on their way arrive in this test; the next test gets its own OrderFragment. */
     static void tearDown() throws Exception {
+        TestServer.idleFor(300);
         main = null;
         freshOrderFragment();
     }
@@ -58,6 +62,29 @@ final class OrderScreens {
     /** A screen as the one before it starts it. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next intent started that matches, skipping others (Robolectric keeps one list, also for screens of earlier tests). */
+    static Intent started(Activity from, Predicate<Intent> which) {
+        Intent[] found = new Intent[1];
+        TestServer.idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (which.test(i)) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        return found[0];
+    }
+
+    static boolean is(Intent i, Class<? extends Activity> screen) {
+        return i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName());
+    }
+
+    /** The screen of that class that from starts next, set up. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(screen, started(from, i -> is(i, screen)));
     }
 
     /** MainActivity on its 订单 tab, then that status tab (0 全部 … 3 已完成), once its list has loaded. */

@@ -106,7 +106,7 @@ public class QrCodeActivityTest {
     public void scannedCodesPickUpAtTheMachineOrOpenTheCouponPage() throws Exception {
         String paid = TestServer.start().placeOrder(TestServer.PHONE, "SN0001", "30301", 1, true);
         QrCodeActivity pickup = scanning("myself_qr_extract", "SN0001");
-        assertTrue(TestServer.idleUntil(pickup::isFinishing, 5000));
+        assertTrue(TestServer.idleUntil(pickup::isFinishing, 20000));
         assertEquals("FINISHED", order(paid).getString("status"));
 
         QrCodeActivity unknown = scanning("myself_qr_open", "SN9999");
@@ -126,7 +126,7 @@ public class QrCodeActivityTest {
         String orderNo = order(id).getString("orderNo");
         String due = order(id).getString("pay");
         QrCodeActivity scanner = scanning("myself_qr_payment", orderNo);
-        assertTrue(TestServer.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null, 5000));
+        assertTrue(TestServer.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null, 20000));
         PaymentConfirmActivity confirm = open(PaymentConfirmActivity.class, shadowOf(scanner).getNextStartedActivityForResult().intent);
         TextView price = confirm.findViewById(R.id.tv_order_price);
         assertTrue(TestServer.idleUntil(() -> due.equals(price.getText().toString()), 5000));

@@ -18,6 +18,7 @@ import com.dorritia.honeyVem.member.mine.ui.auth.IdentityAuthActivity;
 import com.dorritia.honeyVem.member.utils.HttpUtilKt;
 import com.dorritia.honeyVem.member.utils.SmsCodeType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import honeyserver.HoneyServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private HoneyServer server;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -41,9 +43,15 @@ public class MineFragmentTest {
         AuthDetailsHolder.Companion.resetData();
     }
 
+    /** Closes the screen, so it leaves the event bus before the next test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void mineTabShowsNameLevelAvatarAndAuthBadge() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         View mine = main.getSupportFragmentManager().getFragments().stream()

@@ -19,17 +19,21 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
 import com.dorritia.honeyVem.member.widget.pickimage.PhotoPickerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +43,7 @@ import honeyserver.HoneyServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
     private HoneyServer server;
+    private final List<ActivityController<PersonalCenterActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -48,10 +53,19 @@ public class PersonalCenterActivityTest {
         PersonInfoHolder.Companion.resetPersonInfo();
     }
 
-    private static PersonalCenterActivity open() {
-        PersonalCenterActivity center = Robolectric.setupActivity(PersonalCenterActivity.class);
-        assertTrue(TestServer.idleUntil(() -> !text(center, R.id.tv_sale).startsWith("完善")
-                && !text(center, R.id.tv_constellation).startsWith("完善"), 10000));
+    /** Closes the screens the test opened, so they leave the event bus before the next test. */
+    @After
+    public void tearDown() {
+        opened.forEach(c -> c.pause().stop().destroy());
+    }
+
+    private PersonalCenterActivity open() {
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        opened.add(controller);
+        PersonalCenterActivity center = controller.get();
+        // filled once both the member info and the dictionaries have come
+        assertTrue(TestServer.idleUntil(() -> !text(center, R.id.tv_name).isEmpty()
+                && text(center, R.id.tv_sale).matches("[男女]") && !text(center, R.id.tv_constellation).matches("|完善.*"), 10000));
         return center;
     }
 

@@ -80,7 +80,7 @@ public class SystemUpdateActivityTest {
     @Test
     public void passwordFreeNeedsAPayPassword() {
         HoneyContext.getInstance().setLoginResultInfo(server.loginResult("13700137000"));
-        CompoundButton noPwd = switchOn();
+        switchOn();
         assertTrue(TestServer.idleUntil(() -> "请先设置支付密码".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("0", member(2).getString("noPwd"));
     }

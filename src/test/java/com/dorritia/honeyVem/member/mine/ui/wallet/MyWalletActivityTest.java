@@ -76,7 +76,7 @@ public class MyWalletActivityTest {
         JSONObject r = recharged();
         assertEquals("30.00", r.getString("amount"));
         assertEquals("0.00", r.getString("gift"));
-        TestServer.idleFor(3000);
+        TestServer.idleFor(2000);
         assertEquals("PENDING", server.state("recharges").getJSONObject(0).getString("status"));
         assertEquals("110.00", text(R.id.tv_totalAmount));
     }
