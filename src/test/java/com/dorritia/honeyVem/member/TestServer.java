@@ -2,14 +2,23 @@ package com.dorritia.honeyVem.member;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import honeyserver.HoneyServer;
+import okhttp3.Dispatcher;
 
 /**
  * Test helper: starts the server stand-in (stubs/server) on a free port, once per test class loader
@@ -34,6 +43,44 @@ public final class TestServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /**
+     * Begins a test as a new process would: the server stand-in back at its seed, and nothing left
+     * of earlier tests that Robolectric keeps in the JVM: the app's singletons (the order tab's
+     * OrderFragment.getInstance(), which may hold the views of a home screen an earlier test left,
+     * and the cart cache), the screens still subscribed to EventBus, and the answers to their
+     * requests, which would otherwise reach this test's main looper.
+     */
+    public static void reset() {
+        try {
+            for (String single : new String[]{"com.dorritia.honeyVem.member.order.ui.OrderFragment",
+                    "com.dorritia.honeyVem.member.utils.CartGoodsCacheUtils"}) {
+                field(Class.forName(single), "instance").set(null, null);
+            }
+            EventBus bus = EventBus.getDefault();
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+            Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+            Instant end = Instant.now().plusSeconds(10);
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && Instant.now().isBefore(end)) {
+                Thread.sleep(10);
+            }
+            Handler answers = (Handler) field(Class.forName("com.lzy.okgo.request.RequestSender"), "mainHandler").get(null);
+            if (answers != null) {
+                answers.removeCallbacksAndMessages(null);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        start().reset();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**

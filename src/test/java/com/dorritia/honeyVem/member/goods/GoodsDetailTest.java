@@ -1,5 +1,6 @@
 package com.dorritia.honeyVem.member.goods;
 
+import static com.dorritia.honeyVem.member.home.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +47,8 @@ public class GoodsDetailTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
-        TestServer.start().reset();
+    public void setUp() throws Exception {
+        TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         // the app has located the user near the seeded machines (HomeFragmentTest shows how)
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LONGITUDE, "121.47823");
@@ -68,18 +69,6 @@ public class GoodsDetailTest {
         return c.get();
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the home row of these goods in that class and returns the screen it opens. */
     private <T extends Activity> T fromHome(String className, String goods, Class<T> screen) {

@@ -37,7 +37,7 @@ public class SpecDialogTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         ShoppingCartFragmentTest.useMachine("SN0001");
         cartAdd("303", "30301", 1);

@@ -45,8 +45,8 @@ public class HealthKnowledgeTest {
     private Application app;
 
     @Before
-    public void setUp() {
-        TestServer.start().reset();
+    public void setUp() throws Exception {
+        TestServer.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -26,9 +26,7 @@ import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.home.ui.HomeFragment;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.mine.ui.MineFragment;
-import com.dorritia.honeyVem.member.order.ui.OrderFragment;
 import com.dorritia.honeyVem.member.startup.StartupActivity;
-import com.dorritia.honeyVem.member.utils.CartGoodsCacheUtils;
 import com.dorritia.honeyVem.member.utils.LocationUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smile.sdk.utils.AppUtils;
@@ -45,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,23 +52,9 @@ public class HomeFragmentTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Application app;
 
-    /**
-     * Robolectric keeps the app's statics between tests: the order tab (OrderFragment.getInstance())
-     * may still hold the saved views of a home screen an earlier test closed without finishing, and
-     * the cart cache that test's cart. Each test starts without them, as a new process would.
-     */
-    public static void newProcess() throws ReflectiveOperationException {
-        for (Class<?> single : new Class<?>[]{OrderFragment.class, CartGoodsCacheUtils.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        newProcess();
-        TestServer.start().reset();
+        TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -52,8 +52,7 @@ public class NearbyMachineActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeFragmentTest.newProcess();
-        TestServer.start().reset();
+        TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         // the app has located the user near the seeded machines (HomeFragmentTest shows how)
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LONGITUDE, "121.47823");
@@ -151,7 +150,7 @@ public class NearbyMachineActivityTest {
         nearby.findViewById(R.id.lly_city).performClick();
         toCity = shadowOf(nearby).getNextStartedActivityForResult().intent;
         CityActivity again = open(CityActivity.class, toCity);
-        assertTrue(TestServer.idleUntil(() -> withText(again.findViewById(R.id.indexable_layout), "上海市") != null, 5000));
+        assertTrue(TestServer.idleUntil(() -> withText(again.findViewById(R.id.indexable_layout), "杭州市") != null, 5000));
         withText(again.findViewById(R.id.indexable_layout), "上海市").performClick();
         shadowOf(nearby).receiveResult(toCity, Activity.RESULT_OK, shadowOf(again).getResultIntent());
         assertTrue(TestServer.idleUntil(() -> rows(nearby, "", 4), 5000));

@@ -28,7 +28,7 @@ public class BindPhoneNoActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
     }
 
     @Test

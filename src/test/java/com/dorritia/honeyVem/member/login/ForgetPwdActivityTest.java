@@ -28,7 +28,7 @@ public class ForgetPwdActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
     }
 
     @Test

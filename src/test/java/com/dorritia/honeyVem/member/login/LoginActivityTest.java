@@ -37,7 +37,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
     }
 
     /** LoginActivity as a login gate opens it: with the screen to go on to. */

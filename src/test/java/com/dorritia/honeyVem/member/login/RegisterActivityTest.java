@@ -30,7 +30,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
     }
 
     @Test

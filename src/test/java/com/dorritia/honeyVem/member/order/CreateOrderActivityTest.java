@@ -48,7 +48,7 @@ public class CreateOrderActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         ShoppingCartFragmentTest.useMachine("SN0001");
     }

@@ -33,7 +33,7 @@ public class CreateWelfareOrderActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         ShoppingCartFragmentTest.useMachine("SN0001");
     }

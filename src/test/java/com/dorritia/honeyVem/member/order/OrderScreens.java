@@ -38,7 +38,7 @@ final class OrderScreens {
 
     /** Seeded state, the member signed in, the host's wall clock, and no app state left from an earlier test. */
     static void setUp() throws Exception {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         // Robolectric's clock starts near 0; the countdowns compare it with the server's real times.
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());

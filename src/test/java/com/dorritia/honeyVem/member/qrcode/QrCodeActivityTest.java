@@ -51,7 +51,7 @@ public class QrCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -38,7 +38,7 @@ public class ShoppingCartFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         useMachine("SN0001");
     }

@@ -1,5 +1,6 @@
 package com.dorritia.honeyVem.member.mine.message;
 
+import static com.dorritia.honeyVem.member.home.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,8 @@ public class MessageActivityTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
-        TestServer.start().reset();
+    public void setUp() throws Exception {
+        TestServer.reset();
         TestServer.login();
         app = RuntimeEnvironment.getApplication();
         // the app has located the user near the seeded machines (HomeFragmentTest shows how)
@@ -73,18 +74,6 @@ public class MessageActivityTest {
         return c.get();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The title of a tab (a MsgTextView). */
     private static View tab(MessageActivity messages, String name) {

@@ -36,7 +36,7 @@ public class MineEntriesTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         PersonInfoHolder.Companion.resetPersonInfo();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -36,8 +36,8 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         PersonInfoHolder.Companion.resetPersonInfo();
         AuthDetailsHolder.Companion.resetData();

@@ -47,8 +47,8 @@ public class PersonalCenterActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         PersonInfoHolder.Companion.resetPersonInfo();
     }

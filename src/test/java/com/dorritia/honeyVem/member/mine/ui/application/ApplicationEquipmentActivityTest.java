@@ -48,8 +48,8 @@ public class ApplicationEquipmentActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -34,8 +34,8 @@ public class AuthTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         AuthDetailsHolder.Companion.resetData();
     }

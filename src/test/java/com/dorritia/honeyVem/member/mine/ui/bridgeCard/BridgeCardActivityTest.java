@@ -28,7 +28,7 @@ public class BridgeCardActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         cards = Robolectric.buildActivity(BridgeCardActivity.class).setup().get();
         list = cards.findViewById(R.id.rv_bridge_card_list);

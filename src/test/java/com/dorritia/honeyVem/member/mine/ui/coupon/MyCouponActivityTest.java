@@ -30,8 +30,8 @@ public class MyCouponActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
     }
 

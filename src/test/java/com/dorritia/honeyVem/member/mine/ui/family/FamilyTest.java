@@ -38,8 +38,8 @@ public class FamilyTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
     }
 

@@ -40,8 +40,8 @@ public class UserLevelActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         // the level table as MainActivity stores it at start

@@ -39,8 +39,8 @@ public class AccountInfoTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
     }
 

@@ -25,7 +25,7 @@ public class QuestionsActivityTest {
 
     @Test
     public void faqListedAndAnEntryOpensItsPage() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
         QuestionsActivity faq = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         RecyclerView list = faq.findViewById(R.id.rv_questions);

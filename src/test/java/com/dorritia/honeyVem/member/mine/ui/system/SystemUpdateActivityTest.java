@@ -36,8 +36,8 @@ public class SystemUpdateActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
     }
 
     private CompoundButton switchOn() {

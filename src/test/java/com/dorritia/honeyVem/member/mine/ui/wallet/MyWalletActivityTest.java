@@ -31,8 +31,8 @@ public class MyWalletActivityTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         server = TestServer.start();
-        server.reset();
         TestServer.login();
         wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         items = wallet.findViewById(R.id.rv_wallet);

@@ -27,7 +27,7 @@ public class WalletRecordActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
+        TestServer.reset();
         TestServer.login();
     }
 
