@@ -23,7 +23,7 @@ import okhttp3.Dispatcher;
 /**
  * Test helper: starts the server stand-in (stubs/server) on a free port, once per test class loader
  * (one per Robolectric sandbox, so normally once per JVM), and points the JVM's http proxy at it, so
- * the app's requests to HoneyUrl.BASE_URL reach it. Call start() at the beginning of each test.
+ * the app's requests to HoneyUrl.BASE_URL reach it. Each test begins with reset().
  */
 public final class TestServer {
     private static HoneyServer server;

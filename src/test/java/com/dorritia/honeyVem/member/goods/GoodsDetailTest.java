@@ -69,7 +69,6 @@ public class GoodsDetailTest {
         return c.get();
     }
 
-
     /** Taps the home row of these goods in that class and returns the screen it opens. */
     private <T extends Activity> T fromHome(String className, String goods, Class<T> screen) {
         if (main == null) {

@@ -18,7 +18,6 @@ import com.dorritia.honeyVem.member.TestServer;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.order.ui.OrderFragment;
 
-import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,21 +41,10 @@ final class OrderScreens {
         TestServer.login();
         // Robolectric's clock starts near 0; the countdowns compare it with the server's real times.
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        freshOrderFragment();
     }
 
-    /** Lets answers still on their way arrive in this test; the next test gets its own OrderFragment. */
     static void tearDown() throws Exception {
-        TestServer.idleFor(300);
         main = null;
-        freshOrderFragment();
-    }
-
-    /** As in a new app process: Robolectric keeps the app's static fields between tests, here OrderFragment's one instance. */
-    private static void freshOrderFragment() throws Exception {
-        Field instance = OrderFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** A screen as the one before it starts it. */

@@ -74,7 +74,6 @@ public class MessageActivityTest {
         return c.get();
     }
 
-
     /** The title of a tab (a MsgTextView). */
     private static View tab(MessageActivity messages, String name) {
         return (View) withText(messages.findViewById(R.id.list_indicator), name).getParent().getParent();
