@@ -21,7 +21,9 @@ import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.login.ui.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,37 @@ public class LoginActivityTest {
         });
         assertTrue(TestServer.idleUntil(() -> info[0] != null, 15000));
         assertTrue(info[0], info[0].contains("\"mobile\":\"" + TestServer.PHONE + "\""));
+    }
+
+    @Test
+    public void mineTabGateOpensOneLoginThatGoesOnToItsTarget() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        TestServer.idleFor(1500);
+        List<Intent> logins = startedLogins(main);
+        assertEquals(1, logins.size());
+        Intent target = logins.get(0).getParcelableExtra("target");
+        assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, logins.get(0)).setup().get();
+        login.findViewById(R.id.tv_login_by_account).performClick();
+        type(login, R.id.et_account, TestServer.PHONE);
+        type(login, R.id.et_pwd, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(startedLogins(main).isEmpty());
+    }
+
+    /** Takes every screen started so far and keeps the login screens among them. */
+    private static List<Intent> startedLogins(Activity a) {
+        List<Intent> logins = new ArrayList<>();
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+                logins.add(i);
+            }
+        }
+        return logins;
     }
 
     @Test

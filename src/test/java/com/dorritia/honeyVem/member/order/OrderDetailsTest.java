@@ -134,6 +134,7 @@ public class OrderDetailsTest {
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LATITUDE, "31.2290");
         OrderDetailsActivity a = details("7004", "WAIT_DELIVERY");
         assertEquals("已超时，", text(a, R.id.tv_device_detail));
+        assertEquals("查看附近售饮机", text(a, R.id.tv_device_cs));
         a.findViewById(R.id.tv_device_cs).performClick();
         DrinkMachineActivity nearby = next(a, DrinkMachineActivity.class);
         RecyclerView list = nearby.findViewById(R.id.recyclerView);

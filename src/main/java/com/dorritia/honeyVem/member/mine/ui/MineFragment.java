@@ -180,6 +180,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     //用户认证
     private void getMemberAuthStatus() {
+        if (HoneyContext.getInstance().getToken().isEmpty()) return;
         HttpUtilKt.getMemberAuthStatus(new HoneyCallBack() {
             @Override
             public void onSuccess(String response) {

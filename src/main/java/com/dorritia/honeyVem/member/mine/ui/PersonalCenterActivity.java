@@ -197,7 +197,6 @@ public class PersonalCenterActivity extends BaseActivity {
                 }
             }
         }else if(honeyResultEvent instanceof EventPhone) {
-            // The phone number is updated only in memory. Nothing is posted from here.
             personInfo.mobile = ((EventPhone)honeyResultEvent).phone;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.base.HoneyCallBack;
+import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyNetUtils;
 import com.dorritia.honeyVem.member.base.HoneyUrl;
 import com.dorritia.honeyVem.member.base.HoneyResponseBean;
@@ -127,6 +128,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                 hideLoading();
                 EventPhone event = new EventPhone();
                 event.phone = phone.getText().toString();
+                HoneyContext.getInstance().savePhone(event.phone);
                 EventBus.getDefault().post(event);
 
                 showShortToast("保存成功");

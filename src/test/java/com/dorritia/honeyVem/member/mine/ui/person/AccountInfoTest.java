@@ -44,10 +44,10 @@ public class AccountInfoTest {
         TestServer.login();
     }
 
-    /** Opens the account screen row, asks for the SMS code and returns the code screen. */
-    private Activity codeScreen(int row, String smsType) {
+    /** Opens the account screen row, asks for the SMS code to the stored phone and returns the code screen. */
+    private Activity codeScreen(int row, String smsType, String phone) {
         AccountInfoActivity account = Robolectric.setupActivity(AccountInfoActivity.class);
-        assertEquals("138****8000", text(account, R.id.tv_mobile));
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(account, R.id.tv_mobile));
         account.findViewById(row).performClick();
         Intent next = shadowOf(account).getNextStartedActivity();
         Class<? extends Activity> type = row == R.id.rl_edit_mobile ? ReplacePhoneOneActivity.class : PlacePPwdActivity.class;
@@ -55,7 +55,7 @@ public class AccountInfoTest {
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.tv_sms_code).performClick();
-        assertTrue(TestServer.idleUntil(() -> server.smsCode(TestServer.PHONE, smsType) != null, 10000));
+        assertTrue(TestServer.idleUntil(() -> server.smsCode(phone, smsType) != null, 10000));
         return screen;
     }
 
@@ -73,7 +73,7 @@ public class AccountInfoTest {
 
     @Test
     public void loginPasswordChangedBySmsLogsIn() {
-        Activity place = codeScreen(R.id.rl_edit_password, "FG_PWD");
+        Activity place = codeScreen(R.id.rl_edit_password, "FG_PWD", TestServer.PHONE);
         NewPwdActivity newPwd = newPassword(place, server.smsCode(TestServer.PHONE, "FG_PWD"), "87654321", "87654320");
         assertEquals("密码输入不一致,请重新输入", ShadowToast.getTextOfLatestToast());
         type(newPwd, R.id.et_new_pwd_again, "87654321");
@@ -95,7 +95,7 @@ public class AccountInfoTest {
 
     @Test
     public void payPasswordChangedBySmsPaysFromTheWallet() {
-        Activity place = codeScreen(R.id.rl_edit_pay_psd, "FG_PPWD");
+        Activity place = codeScreen(R.id.rl_edit_pay_psd, "FG_PPWD", TestServer.PHONE);
         assertEquals("修改支付密码", text(place, R.id.tv_title));
         NewPwdActivity wrong = newPassword(place, "00000", "654321", "654321");
         assertTrue(TestServer.idleUntil(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -126,7 +126,7 @@ public class AccountInfoTest {
 
     @Test
     public void boundPhoneChangedWithBothCodes() {
-        Activity one = codeScreen(R.id.rl_edit_mobile, "CG_PHONE_OLD");
+        Activity one = codeScreen(R.id.rl_edit_mobile, "CG_PHONE_OLD", TestServer.PHONE);
         type(one, R.id.et_sms_code, server.smsCode(TestServer.PHONE, "CG_PHONE_OLD"));
         one.findViewById(R.id.btn_next).performClick();
         ReplacePhoneActivity replace = Robolectric.buildActivity(ReplacePhoneActivity.class,
@@ -146,5 +146,7 @@ public class AccountInfoTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13600136000", server.memberField("13600136000", "mobile"));
         assertNull(server.memberField(TestServer.PHONE, "mobile"));
+        // the app now holds the new phone: the account screen shows it and a password change texts it
+        codeScreen(R.id.rl_edit_password, "FG_PWD", "13600136000");
     }
 }
