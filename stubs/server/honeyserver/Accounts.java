@@ -205,8 +205,10 @@ final class Accounts {
 
         // member authentication
         s.on("memberAuth/getMemberAuthByMemberId", true, r -> {
-            JSONObject a = r.m.getJSONObject("auth");
-            return a != null ? a : o("memberId", r.mid(), "isMemberAuth", "0");
+            JSONObject a = r.m.getJSONObject("auth"), out = new JSONObject();
+            // the text fields the app reads are "" until set (CompanyNoneAuthActivity keeps agencyType in a non-null String)
+            for (String k : AUTH_TEXT) out.put(k, "");
+            return out.fluentPutAll(a != null ? a : o("memberId", r.mid(), "isMemberAuth", "0"));
         });
         s.on("memberAuth/addMemberAuth", true, r -> {
             if (r.m.getJSONObject("auth") != null) throw fail("您已提交过认证");
@@ -432,6 +434,10 @@ final class Accounts {
     }
 
     // ---------------------------------------------------------------- authentication, family, messages
+
+    static final String[] AUTH_TEXT = {"agencyName", "agencyType", "authDate", "authMethod", "authStatus", "authType",
+            "avatarUrl", "createBy", "createDate", "documentType", "id", "idNo", "legalPerson", "mobile", "operator",
+            "operatorMobile", "ucc", "updateBy", "updateDate", "username"};
 
     static Object auth(HoneyServer s, HoneyServer.Req r, JSONObject a) {
         String type = r.s("authType");

@@ -592,7 +592,7 @@ final class Shop {
                     "showClassId", sp.getIntValue("classId"), "surplusStock", String.valueOf(stock(s, sn, k.getString("id"))),
                     "labels", JSON.toJSONString(labels(sp))));
         }
-        return out.fluentPutAll(o("itemType", "COMBINE", "spuId", p.getString("id"), "showClassId", p.getString("classId"),
+        return out.fluentPutAll(o("itemType", "COMBINE", "spuId", p.getString("id"), "showClassId", p.getString("classId"), "salePrice", money(l.unit()),
                 "cartNo", cart.getString("cartNo"), "buyerId", cart.getString("buyerId"), "channelNo", sn,
                 "surplusStock", String.valueOf(least), "skuList", subs));
     }
@@ -669,7 +669,7 @@ final class Shop {
         double unit() {
             if (sku != null) return sku.getDoubleValue("salePrice");
             double u = 0;
-            for (JSONObject[] x : subs) u += x[0].getDoubleValue("combPrice") * Math.max(1, x[1].getIntValue("count"));
+            for (JSONObject[] x : subs) u += x[0].getDoubleValue("combPrice"); // one of each per combo; skuList counts repeat the combo count
             return u;
         }
 
@@ -679,7 +679,7 @@ final class Shop {
         Map<String, Integer> needs() {
             Map<String, Integer> n = new LinkedHashMap<>();
             if (sku != null) n.merge(sku.getString("id"), count, Integer::sum);
-            else for (JSONObject[] x : subs) n.merge(x[0].getString("id"), count * Math.max(1, x[1].getIntValue("count")), Integer::sum);
+            else for (JSONObject[] x : subs) n.merge(x[0].getString("id"), count, Integer::sum);
             if (bags > 0) n.merge(BAG_SKU, bags, Integer::sum);
             return n;
         }

@@ -26,6 +26,7 @@ import com.dorritia.honeyVem.member.shoppingcart.ShoppingCartFragmentTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,10 +115,12 @@ public class SpecDialogTest {
     }
 
     @Test
-    public void comboSpecsGoToTheCartAsOneCombo() {
+    public void comboSpecsGoToTheCartAsOneComboAtTheDialogsPrice() {
         openSpecs("蜂蜜水套餐", "14.00");
         pick("冰");
         idleUntilPrice("15.00");
+        plus(R.id.count_right);
+        idleUntilPrice("30.00");
         dialog.findViewById(R.id.bt_guge).performClick();
         assertTrue(TestServer.idleUntil(() -> cartItems().size() == 2, 10000));
 
@@ -127,6 +130,26 @@ public class SpecDialogTest {
         assertEquals("10103", skus.getJSONObject(0).getString("skuId"));
         assertEquals("30301", skus.getJSONObject(1).getString("skuId"));
         assertEquals("柠檬蜂蜜水+蜂蜜小样", JSON.parseObject(combo.getString("param1")).getJSONArray("comSpecNames").getString(0));
+
+        // two combos cost the dialog's 30.00 in the cart (beside the 6.00 already there), at checkout and in the order
+        dialog.findViewById(R.id.image_close).performClick();
+        RecyclerView cart = main.findViewById(R.id.recycleview);
+        assertTrue(TestServer.idleUntil(() -> cart.getChildCount() == 2, 10000));
+        TextView price = null;
+        for (int i = 0; i < cart.getChildCount(); i++)
+            if ("蜂蜜水套餐".contentEquals(((TextView) cart.getChildAt(i).findViewById(R.id.item_cart_product_name_tv)).getText()))
+                price = cart.getChildAt(i).findViewById(R.id.tv_price);
+        assertEquals("15.00", price.getText().toString());
+        assertEquals("36.00", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
+        main.findViewById(R.id.tv_create_order).performClick();
+        CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(TestServer.idleUntil(() -> order.getPriceBean() != null, 15000));
+        assertEquals("￥36.00", ((TextView) order.findViewById(R.id.tv_total_amount)).getText().toString());
+        int orders = TestServer.start().state("orders").size();
+        order.findViewById(R.id.ll_recharge).performClick();
+        order.findViewById(R.id.tv_create_order).performClick();
+        assertTrue(TestServer.idleUntil(() -> TestServer.start().state("orders").size() > orders, 15000));
+        assertEquals("36.00", TestServer.start().state("orders").getJSONObject(orders).getString("total"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
+import com.dorritia.honeyVem.member.home.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +94,21 @@ public class AuthTest {
         assertTrue(TestServer.idleUntil(() -> "李四".equals(text(again, R.id.tv_real_name)), 10000));
         assertEquals("李四", auth().getString("operator"));
         assertEquals(id, auth().getString("id"));
+
+        // with the personal record loaded (PersonAuthActivity loads it), the enterprise form opens empty
+        IdentityAuthActivity identity2 = Robolectric.setupActivity(IdentityAuthActivity.class);
+        identity2.findViewById(R.id.tv_ia_auth_company).performClick();
+        assertEquals("", text(next(identity2, CompanyNoneAuthActivity.class), R.id.tv_company_name));
     }
 
     @Test
     public void enterpriseAuthSubmittedViewedAndRedone() throws Exception {
-        IdentityAuthActivity identity = Robolectric.setupActivity(IdentityAuthActivity.class);
+        // Mine → 未认证, once the Mine tab has loaded the member's (empty) authentication
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        assertTrue(TestServer.idleUntil(() -> AuthDetailsHolder.Companion.getAuthDetails() != null, 10000));
+        main.findViewById(R.id.iv_none_auth).performClick();
+        IdentityAuthActivity identity = next(main, IdentityAuthActivity.class);
         identity.findViewById(R.id.tv_ia_auth_company).performClick();
         CompanyNoneAuthActivity form = next(identity, CompanyNoneAuthActivity.class);
         form.findViewById(R.id.rl_edit_company_type).performClick();

@@ -1,6 +1,7 @@
 package com.dorritia.honeyVem.member.mine.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +41,11 @@ public class WalletRecordActivityTest {
         RecyclerView list = records.findViewById(R.id.rv_wallet_record);
         assertTrue(TestServer.idleUntil(() -> list.getChildCount() == 2, 15000));
 
-        View payment = list.findViewHolderForAdapterPosition(0).itemView;
+        View payment = list.findViewHolderForAdapterPosition(0).itemView, recharge = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("-24.50", ((TextView) payment.findViewById(R.id.tv_order_money)).getText().toString());
-        assertEquals("+134.50", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.tv_order_money)).getText().toString());
+        assertEquals("+134.50", ((TextView) recharge.findViewById(R.id.tv_order_money)).getText().toString());
+        recharge.performClick();
+        assertNull(shadowOf(records).getNextStartedActivity());
         payment.performClick();
         Intent toOrder = shadowOf(records).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
