@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -73,7 +74,11 @@ class DownloadDialogActivity : Activity() {
                 finish()
             }
         }
-        registerReceiver(receiver, IntentFilter(ACTION_DOWNLOAD))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, IntentFilter(ACTION_DOWNLOAD), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, IntentFilter(ACTION_DOWNLOAD))
+        }
     }
 
     override fun onBackPressed() {
