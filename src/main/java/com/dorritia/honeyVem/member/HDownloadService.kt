@@ -100,6 +100,11 @@ class HDownloadService:Service() {
                         //总需下载的字节数
                         val totalSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                         count = (currentSize * 1f / totalSize * 100).toInt()
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            downloading = false
+                        }
+                    } else {
+                        downloading = false
                     }
                 } finally {
                     if (cursor != null) {
@@ -158,7 +163,7 @@ class HDownloadService:Service() {
 
             } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED == intent.action) {
                 //点击通知栏取消下载
-                if(!isFores!!){
+                if(isFores != true){
                     mDownloadManager!!.remove(mDownloadId)
                 }
             }
