@@ -64,6 +64,7 @@ enum class ToolShareMedia {
         mToWebUrl = to_web_url
         mWebType = web_type
         val mShareDialog = Dialog(mActivity!!, R.style.theme_order_dialog)
+        this.mShareDialog = mShareDialog
         val root = View.inflate(mActivity, R.layout.dialog_share, null)
         mShareDialog.setContentView(root)
         val gravity = Gravity.CENTER
