@@ -65,9 +65,9 @@ class UpDateActivity : Activity(),View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_UNKNOWN_APP -> {
-                DownloadDialogActivity.startActivity(this, mUpdate?.beForce == "Y" || mUpdate?.beForce == "y")
-                HDownloadService.startService(this, mUpdate!!.appDownloadUrl!!, mUpdate?.beForce == "Y" || mUpdate?.beForce == "y")
-                finish()
+                if (android.os.Build.VERSION.SDK_INT < 26 || packageManager.canRequestPackageInstalls()) {
+                    onClick(findViewById(R.id.jjdxm_update_id_ok))
+                }
             }
         }
     }
@@ -142,7 +142,7 @@ class UpDateActivity : Activity(),View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 0x155 && (grantResults[0] == PackageManager.PERMISSION_DENIED)) {
+        if (requestCode == 0x155 && (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_DENIED)) {
             Toast.makeText(this, "权限被拒绝无法进行更新", Toast.LENGTH_SHORT).show()
             finish()
         }

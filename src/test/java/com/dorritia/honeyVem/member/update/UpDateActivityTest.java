@@ -1,15 +1,18 @@
 package com.dorritia.honeyVem.member.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.dorritia.honeyVem.member.DownloadDialogActivity;
@@ -74,6 +77,12 @@ public class UpDateActivityTest {
 
         UpDateActivity update = Robolectric.buildActivity(UpDateActivity.class, toUpdate).setup().get();
         assertEquals(offer.getRemark(), ((TextView) update.findViewById(R.id.jjdxm_update_content)).getText().toString());
+        update.findViewById(R.id.jjdxm_update_id_ok).performClick();   // installing apps not allowed yet
+        Intent toSettings = shadowOf(update).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, toSettings.getAction());
+        shadowOf(update).receiveResult(toSettings, Activity.RESULT_CANCELED, null);   // left without allowing it
+        assertNull(shadowOf(update).getNextStartedActivity());
+        assertFalse(update.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         update.findViewById(R.id.jjdxm_update_id_ok).performClick();
         Intent toDialog = shadowOf(update).getNextStartedActivity();
