@@ -90,7 +90,7 @@ abstract class BaseActivityNew : AppCompatActivity(), View.OnClickListener {
             HoneyContext.getInstance().saveLoading(true)
             findViewById<LinearLayout>(R.id.load_view).visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(R.id.load_view).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.load_view).visibility = View.VISIBLE
         }
     }
 

@@ -63,7 +63,7 @@ abstract class BaseFragmentNew : Fragment() {
                 HoneyContext.getInstance().saveLoading(true)
                 view!!.findViewById<LinearLayout>(R.id.load_view).visibility = View.VISIBLE
             } else {
-                view!!.findViewById<LinearLayout>(R.id.load_view).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.load_view).visibility = View.VISIBLE
             }
         }
     }
