@@ -282,8 +282,10 @@ public class HoneyContext extends SPUCommont {
             String data = object.getString("records");
             if(!TextUtils.isEmpty(data)){
                 List<MachineBean> list1 = JSON.parseArray(data,MachineBean.class);
-                MachineBean machineBean1 = list1.get(0);
-                return machineBean1;
+                if (list1 != null && !list1.isEmpty()) {
+                    MachineBean machineBean1 = list1.get(0);
+                    return machineBean1;
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
