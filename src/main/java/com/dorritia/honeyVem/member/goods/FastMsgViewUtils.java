@@ -204,7 +204,7 @@ public class FastMsgViewUtils {
 
                                                         @Override
                                                         public void onFail(HoneyResponseBean response) {
-
+                                                            restoreCount(entity, response);
                                                         }
                                                     }, "");
                                                 }
@@ -328,7 +328,7 @@ public class FastMsgViewUtils {
 
                                                 @Override
                                                 public void onFail(HoneyResponseBean response) {
-
+                                                    restoreCount(entity, response);
                                                 }
                                             }, "");
                                         }
@@ -361,6 +361,19 @@ public class FastMsgViewUtils {
 
         private void goWelfareOrderActivity(Context context, GoodsListBean.ListItemBean entity) {
             IntentUtilKt.startWelfareOrderActById(context, entity.id);
+        }
+
+        /**
+         * Shows the server's message and puts the stepper back to the cached cart count.
+         */
+        private void restoreCount(final GoodsListBean.ListItemBean itemBean, HoneyResponseBean response) {
+            ToastUtilKt.showShortToast(view.getContext(), response.getReturnMessage());
+            CartGoodsCacheUtils.getInstance().getNormalGoodsNumberInCart(Integer.parseInt(itemBean.id), new ThreadUtils.UIParamTask<Integer>() {
+                @Override
+                public void doOnUI(Integer integer) {
+                    count_right.setNum(integer);
+                }
+            });
         }
 
 
@@ -442,9 +455,9 @@ public class FastMsgViewUtils {
 
                 @Override
                 public void onFail(HoneyResponseBean response) {
-                    // Only the add request shows its failure to the user, using the server's
-                    // return message.
-                    ToastUtilKt.showShortToast(view.getContext(), response.getReturnMessage());
+                    // The add request shows its failure to the user, using the server's
+                    // return message, and puts the stepper back.
+                    restoreCount(itemBean, response);
                 }
             });
         }
