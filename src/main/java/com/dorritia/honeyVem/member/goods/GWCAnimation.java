@@ -66,8 +66,8 @@ public class GWCAnimation {
         start_view.getLocationInWindow(loc_start);
 
         // 开始掉落的商品的起始点：商品起始点-父布局起始点+该商品图片的一半
-        float startX = loc_start[0] - loc_parent[0] + inflate.getWidth() / 2;
-        float startY = loc_start[1] - loc_parent[1] + inflate.getHeight() / 2;
+        float startX = loc_start[0] - loc_parent[0] + params.width / 2;
+        float startY = loc_start[1] - loc_parent[1] + params.height / 2;
         // 商品掉落后的终点坐标：购物车起始点-父布局起始点
         float toX = endLoc[0] - loc_parent[0];
         float toY = endLoc[1] - loc_parent[1];
