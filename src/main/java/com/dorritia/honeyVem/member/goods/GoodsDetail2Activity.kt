@@ -249,6 +249,9 @@ class GoodsDetail2Activity : BaseActivityNew() {
 
             override fun onFail(responseBean: HoneyResponseBean) {
                 hideLoading()
+                if (currentPage > 1) {
+                    currentPage--
+                }
                 smart_refresh.finishRefresh()
                 smart_refresh.finishLoadMore()
                 tv_nocommont.visibility = View.VISIBLE
@@ -290,8 +293,8 @@ class GoodsDetail2Activity : BaseActivityNew() {
     }
 
     private fun refreshComGoodsView(it: ComGoodsDetailsBean) {
-        // Only the first entry is shown, so the response must hold at least one.
-        val detailBean = it.spuCombDetail[0]
+        // Only the first entry is shown; a response with none leaves the screen as it is.
+        val detailBean = it.spuCombDetail.firstOrNull() ?: return
         val mdmSpu = detailBean.mdmSpu
         isGWC = true
         // The badge counts this combination in the cart, keyed by its spuId.
@@ -507,7 +510,8 @@ class GoodsDetail2Activity : BaseActivityNew() {
                     }
 
                     override fun onFail(responseBean: HoneyResponseBean) {
-
+                        showShortToast(this@GoodsDetail2Activity, responseBean.returnMessage)
+                        count_right.setNum(bean.count)
                     }
                 }, "")
             }
