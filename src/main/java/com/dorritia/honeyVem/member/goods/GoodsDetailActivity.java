@@ -236,11 +236,17 @@ public class GoodsDetailActivity extends BaseActivityNew {
                                             HttpUtilKt.editCartItem("" + caritemId, number, new HoneyCallBack() {
                                                 @Override
                                                 public void onSuccess(String json) {
+                                                    if ("0".equals(number)) {
+                                                        count_right.setVisibility(View.GONE);
+                                                        tv_select_guige.setVisibility(View.VISIBLE);
+                                                    }
                                                     EventBus.getDefault().post(new RefreshGWC());
                                                 }
 
                                                 @Override
                                                 public void onFail(HoneyResponseBean error) {
+                                                    ToastUtilKt.showShortToast(GoodsDetailActivity.this, error.getReturnMessage());
+                                                    count_right.setNum(cartItemGoodsBean.getCount());
                                                 }
                                             }, "");
                                         }
@@ -300,6 +306,8 @@ public class GoodsDetailActivity extends BaseActivityNew {
 
                                                     @Override
                                                     public void onFail(HoneyResponseBean error) {
+                                                        ToastUtilKt.showShortToast(GoodsDetailActivity.this, error.getReturnMessage());
+                                                        count_right.setNum(cartItemGoodsBean.getCount());
                                                     }
                                                 }, "");
                                             }
@@ -322,7 +330,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
     public void onRefreshShopping(RefreshShopping refreshShopping) {
         // Refreshes the badge whenever the cart changes elsewhere: the normal-goods count for a
         // single spu, the combined count otherwise.
-        if (data != null) {
+        if (data != null && data.isCombined != 1) {
             CartGoodsCacheUtils.getInstance().getNormalGoodsNumberInCart(Integer.parseInt(data.id), new ThreadUtils.UIParamTask<Integer>() {
                 @Override
                 public void doOnUI(Integer normalGoodsNumber) {
@@ -330,7 +338,7 @@ public class GoodsDetailActivity extends BaseActivityNew {
                 }
             });
         } else {
-            // With no item in data this path expects the combined detail to be loaded already, and
+            // For a combined item, or with no item in data, this path expects the combined detail to be loaded already, and
             // uses its first entry's spuId for the count.
             CartGoodsCacheUtils.getInstance().getComGoodsNumberInCart(Integer.parseInt((comGoodsDetailsBean.getSpuCombDetail().get(0).spuId)), new ThreadUtils.UIParamTask<Integer>() {
                 @Override
@@ -421,6 +429,9 @@ public class GoodsDetailActivity extends BaseActivityNew {
             @Override
             public void onFail(HoneyResponseBean error) {
                 hideLoading();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 tv_nocommont.setVisibility(View.VISIBLE);
@@ -583,10 +594,13 @@ public class GoodsDetailActivity extends BaseActivityNew {
                                                                 count_right.setVisibility(View.GONE);
                                                                 tv_select_guige.setVisibility(View.VISIBLE);
                                                             }
+                                                            EventBus.getDefault().post(new RefreshGWC());
                                                         }
 
                                                         @Override
                                                         public void onFail(HoneyResponseBean error) {
+                                                            ToastUtilKt.showShortToast(GoodsDetailActivity.this, error.getReturnMessage());
+                                                            count_right.setNum(cartItemGoodsBean.getCount());
                                                         }
                                                     }, "");
                                                 }
