@@ -92,13 +92,13 @@ public class GoodsSKUBean {
     }
 
     /**
-     * A null path gives false; otherwise this is a text contains check on the comma-joined path.
+     * A null path gives false; otherwise the id must match a whole element of the comma-joined path.
      */
     public boolean isInSymbolPath(String goodsId) {
         if (symbolPath == null) {
             return false;
         }
-        return symbolPath.contains(goodsId);
+        return ("," + symbolPath + ",").contains("," + goodsId + ",");
     }
     /**
      * 设置符号路径
@@ -112,9 +112,14 @@ public class GoodsSKUBean {
         // Empty or null path: it becomes the new id alone, e.g. null with new id 7 gives "7".
         if (symbolPath == null || TextUtils.isEmpty(symbolPath)) {
             symbolPath = added;
-        } else if (symbolPath.contains(old)) {
-            symbolPath = symbolPath.replace(String.valueOf(oldGoodsId),
-                    String.valueOf(newGoodsId));
+        } else if (isInSymbolPath(old)) {
+            String[] parts = symbolPath.split(",", -1);
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].equals(old)) {
+                    parts[i] = added;
+                }
+            }
+            symbolPath = TextUtils.join(",", parts);
         } else {
             // Old id absent: the new id is appended, e.g. "3,5" with 9 to 7 gives "3,5,7".
             symbolPath += "," + added;
