@@ -51,23 +51,23 @@ public class MdmSpuBean {
      */
     public boolean isGWC() {
 
-        boolean isGwc = !"PMS0401".equals(spuType) && isCombined != 1;
+        boolean isGwc = !"PMS0401".equals(spuType) && (isCombined == null || isCombined != 1);
         return isGwc;
     }
 
     /**
-     * Reads the mdmSku field directly, so the default from getMdmSku is not applied here.
+     * Reads mdmSku through getMdmSku, so its default is applied here.
      */
     public String kc() {
 
         // For "PMS0401" only presence is shown: a stock of 0, null or empty gives "无", and any
         // other number gives "有". Non-numeric text throws NumberFormatException.
         if ("PMS0401".equals(spuType)) {
-            return Integer.parseInt(TextUtils.isEmpty(mdmSku.surplusStock) ? "0" : mdmSku.surplusStock) == 0 ? "无" : "有";
+            return Integer.parseInt(TextUtils.isEmpty(getMdmSku().surplusStock) ? "0" : getMdmSku().surplusStock) == 0 ? "无" : "有";
         } else {
             // Other types show the raw stock text; string concatenation turns a null stock into
             // "null".
-            return "" + mdmSku.surplusStock;
+            return "" + getMdmSku().surplusStock;
         }
     }
 
@@ -210,7 +210,7 @@ public class MdmSpuBean {
      * Only an isCombined value of 1 counts; 0 or any other number gives false.
      */
     public boolean isCombined(){
-        return this.isCombined == 1;
+        return this.isCombined != null && this.isCombined == 1;
     }
 
     public String getIsOnSale() {
