@@ -66,7 +66,7 @@ public class WelfareDetailBean extends HoneyBean {
                 String text = "";
                 // Joins the sku names with " | " and puts no separator after the last one. For
                 // example, A, B, C gives "A | B | C". An empty list gives "".
-                for (int i = 0; i < welfareApplys.size(); i++) {
+                for (int i = 0; welfareApplys != null && i < welfareApplys.size(); i++) {
                     if (i == welfareApplys.size() - 1) {
                         text += welfareApplys.get(i).getApplySkuName();
                     } else {
