@@ -219,6 +219,7 @@ public class CityActivity extends BaseActivity {
     //根据名字获取城市id
     private String getCityCode(String location) {
         String cityCode = "";
+        if (dataList == null) return cityCode;
         for(CityBean bean : dataList){
             if(location.contains(bean.getName())){
                 cityCode = bean.getAreaId();
