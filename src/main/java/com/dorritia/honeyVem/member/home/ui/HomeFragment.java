@@ -260,6 +260,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFail(HoneyResponseBean bean) {
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 smart_refresh.finishRefresh();
                 smart_refresh.finishLoadMore();
                 hideLoading();
@@ -551,7 +554,6 @@ public class HomeFragment extends BaseFragment {
                         binding.imgNum.setVisibility(View.GONE);
                     }
                     msgNumEvent.setNum(num);
-                    eventBus.post(msgNumEvent);
                 } else {
                     msgNumEvent.setNum(0);
                     binding.imgNum.setVisibility(View.GONE);
