@@ -113,7 +113,10 @@ public class KeepHealthDetailActivity extends BaseActivity
                 {
                     if ("comment".equals(type))
                     {
-                        saveComment(detailBean.getId());//评论
+                        if (detailBean != null)
+                        {
+                            saveComment(detailBean.getId());//评论
+                        }
                     }
                     else
                     {
@@ -215,6 +218,10 @@ public class KeepHealthDetailActivity extends BaseActivity
             public void onFail(HoneyResponseBean honeyResponseBean)
             {
                 hideLoading();
+                if(current > 1)
+                {
+                    current--;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 showShortToast(honeyResponseBean.getReturnMessage());
