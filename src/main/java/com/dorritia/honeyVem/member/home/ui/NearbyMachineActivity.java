@@ -181,6 +181,7 @@ public class NearbyMachineActivity extends BaseActivity {
     }
 
     private void refreshCityAndData(String city, String itemCode) {
+        cityId = itemCode;
         binding.tvCity.setText(city);
 
         //根据城市,刷新数据
