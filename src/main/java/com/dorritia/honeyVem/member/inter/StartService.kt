@@ -51,6 +51,9 @@ class StartService : IntentService("address") {
     }
 
     private fun ediData() {
+        ApplicationEquipmentActivity.options1Items.clear()
+        ApplicationEquipmentActivity.options2Items.clear()
+        ApplicationEquipmentActivity.options3Items.clear()
         if (ApplicationEquipmentActivity.provinceList.isNotEmpty())
             for (i in 0 until ApplicationEquipmentActivity.provinceList.size) {//遍历省份
                 val provincesCityBean = ApplicationEquipmentActivity.provinceList[i]
