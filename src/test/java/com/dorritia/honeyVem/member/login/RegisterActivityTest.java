@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
 import com.dorritia.honeyVem.member.base.HoneyContext;
+import com.dorritia.honeyVem.member.base.HoneyWebActivity;
 import com.dorritia.honeyVem.member.login.ui.ForgetPwdActivity;
 import com.dorritia.honeyVem.member.login.ui.RegisterActivity;
 
@@ -36,6 +37,11 @@ public class RegisterActivityTest {
     @Test
     public void registerStoresTheLoginAndOffersThePayPassword() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.findViewById(R.id.tv_agreement).performClick();   // no address stored yet: fetched, then shown
+        Intent toWeb = nextStarted(reg);
+        assertEquals(HoneyWebActivity.class.getName(), toWeb.getComponent().getClassName());
+        assertEquals(HoneyContext.getInstance().getProtocolUrl(), toWeb.getStringExtra("url"));
+
         type(reg, R.id.et_phoneno, PHONE);
         type(reg, R.id.et_sms_code, requestCode(reg, PHONE, "REGISTER"));
         type(reg, R.id.et_new_pwd, "12345678");

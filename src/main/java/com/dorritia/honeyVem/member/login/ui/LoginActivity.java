@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         if(getIntent().hasExtra("target")) {
             target = getIntent().getParcelableExtra("target");
         }
-        getProtocol();
+        getProtocol(false);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                 intent.putExtra("url", url);
                 startActivity(intent);
             }else {
-                getProtocol();
+                getProtocol(true);
             }
             }
         });
@@ -238,13 +238,16 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void getProtocol() {
+    private void getProtocol(boolean open) {
         Map<String, String> map = new HashMap<>();
         map.put("type", "member_register_protocol");
         HoneyNetUtils.post(HoneyUrl.PROTOCOL, map, new HoneyCallBack() {
             @Override
             public void onSuccess(String t) {
                 HoneyContext.getInstance().saveProtocolUrl(t);
+                if (open && !TextUtils.isEmpty(t)) {
+                    binding.tvAgreement.performClick();
+                }
             }
 
             @Override
