@@ -197,6 +197,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void refreshAuthType(boolean isMemberAuth, boolean isSuccess, boolean isPerson) {
+        ivPersonAuth.setVisibility(View.GONE);
+        ivEnterpriseAuth.setVisibility(View.GONE);
         if (isMemberAuth) {
             if (isSuccess) {
                 ivNoneAuth.setVisibility(View.GONE);
