@@ -36,7 +36,8 @@ import com.dorritia.honeyVem.member.widget.pickimage.EventImageSelect;
 import com.dorritia.honeyVem.member.widget.pickimage.PhotoPickerActivity;
 import com.smile.sdk.BaseActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -187,12 +188,12 @@ public class PersonalCenterActivity extends BaseActivity {
                     }
                 });
 
-                try {
+                try (InputStream inputStream = getContentResolver().openInputStream(Objects.requireNonNull(((EventImageSelect) honeyResultEvent).getImageUri()))) {
                     // Decodes the picked image straight from its uri, so the head shows it before
                     // the upload finishes.
-                    Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(Objects.requireNonNull(((EventImageSelect) honeyResultEvent).getImageUri())));//通过uri找到图片
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);//通过uri找到图片
                     mIvHead.setImageBitmap(decodeStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -298,7 +299,7 @@ public class PersonalCenterActivity extends BaseActivity {
         setTextViewValue(mTvInterests, personInfo.interest);
         // The address parts are joined with no separator. For example, "A", "B", "C", "D" gives
         // "ABCD".
-        setTextViewValue(mTvAddress, personInfo.addressProvince + personInfo.addressCity + personInfo.addressArea + personInfo.addressDetail);
+        setTextViewValue(mTvAddress, orEmpty(personInfo.addressProvince) + orEmpty(personInfo.addressCity) + orEmpty(personInfo.addressArea) + orEmpty(personInfo.addressDetail));
 
         refreshSelectorView(xzlist, mTvConstellation, personInfo.constellation);
         refreshSelectorView(xblist, mTvSale, personInfo.gender);
@@ -345,6 +346,18 @@ public class PersonalCenterActivity extends BaseActivity {
         }
     }
 
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    private View.OnClickListener ifLoaded(View.OnClickListener listener) {
+        return view -> {
+            if (personInfo != null) {
+                listener.onClick(view);
+            }
+        };
+    }
+
     @Override
     protected void viewListenerInit() {
         mLlBack.setOnClickListener(view -> finish());
@@ -352,22 +365,22 @@ public class PersonalCenterActivity extends BaseActivity {
         // onActivityResult.
         mLlHead.setOnClickListener(view -> PhotoPickerActivity.Companion.startActivity(this,false,CODE_ADD,0));
         // The editor's answer arrives in onActivityResult under TAKE_NICKNAME.
-        mRlName.setOnClickListener(view -> PersonalNameActivity.StartPersonalRlNameActivity(this,personInfo.nickname,TAKE_NICKNAME));
+        mRlName.setOnClickListener(ifLoaded(view -> PersonalNameActivity.StartPersonalRlNameActivity(this,personInfo.nickname,TAKE_NICKNAME)));
         //选择性别
-        mRlSale.setOnClickListener(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
+        mRlSale.setOnClickListener(ifLoaded(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
             setTextViewValue(mTvSale, parentTag);
             personInfo.gender = childTag;
             updatePersonInfo("gender", childTag);
-        }, "选择性别", xblist, personInfo.gender));
+        }, "选择性别", xblist, personInfo.gender)));
         //选择职业
-        mRlJob.setOnClickListener(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
+        mRlJob.setOnClickListener(ifLoaded(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
             setTextViewValue(mTvJob, parentTag);
             personInfo.job = childTag;
             updatePersonInfo("job", childTag);
-        }, "选择职业", zylist, personInfo.job));
-        mRlHeight.setOnClickListener(view -> PersonalHeightActivity.StartPersonalHeightActivity(this,personInfo.height,TAKE_HEIGHT));
-        mRlWeight.setOnClickListener(view -> PersonalWeightActivity.StartPersonalWeightActivity(this,personInfo.weight,TAKE_WEIGHT));
-        mRlBirthday.setOnClickListener(view -> {
+        }, "选择职业", zylist, personInfo.job)));
+        mRlHeight.setOnClickListener(ifLoaded(view -> PersonalHeightActivity.StartPersonalHeightActivity(this,personInfo.height,TAKE_HEIGHT)));
+        mRlWeight.setOnClickListener(ifLoaded(view -> PersonalWeightActivity.StartPersonalWeightActivity(this,personInfo.weight,TAKE_WEIGHT)));
+        mRlBirthday.setOnClickListener(ifLoaded(view -> {
             // Normalises the stored birthday to yyyy-MM-dd for the selector. This overwrites
             // personInfo.birthday even if the user then cancels.
             if (!TextUtils.isEmpty(personInfo.birthday)) {
@@ -381,18 +394,18 @@ public class PersonalCenterActivity extends BaseActivity {
                 personInfo.birthday = birthday;
                 updatePersonInfo("birthday", birthday);
             }, personInfo.birthday);
-        });
+        }));
 
         //选择星座
-        mRlConstellation.setOnClickListener(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
+        mRlConstellation.setOnClickListener(ifLoaded(view -> SelectPopupWindowUtilsKt.showWheelSelectWindow(this, (parentPosition, parentTag, childTag) -> {
             setTextViewValue(mTvConstellation, parentTag);
             personInfo.constellation = childTag;
             updatePersonInfo("constellation", childTag);
-        }, "选择星座", xzlist, personInfo.constellation));
+        }, "选择星座", xzlist, personInfo.constellation)));
 
-        mRlIncome.setOnClickListener(view -> PersonalIncomeActivity.StartPersonalIncomeActivity(this,personInfo.income,TAKE_INCOME));
-        mRlInterests.setOnClickListener(view -> IntentUtilKt.toPersonalInterests(this, personInfo.interest, TAKE_INTERESTS));
-        mRlAddress.setOnClickListener(view -> IntentUtilKt.toPersonalAddress(this, personInfo.addressProvince, personInfo.addressCity, personInfo.addressArea, personInfo.addressDetail, TAKE_ADDRESS));
+        mRlIncome.setOnClickListener(ifLoaded(view -> PersonalIncomeActivity.StartPersonalIncomeActivity(this,personInfo.income,TAKE_INCOME)));
+        mRlInterests.setOnClickListener(ifLoaded(view -> IntentUtilKt.toPersonalInterests(this, personInfo.interest, TAKE_INTERESTS)));
+        mRlAddress.setOnClickListener(ifLoaded(view -> IntentUtilKt.toPersonalAddress(this, personInfo.addressProvince, personInfo.addressCity, personInfo.addressArea, personInfo.addressDetail, TAKE_ADDRESS)));
     }
 
     /**
