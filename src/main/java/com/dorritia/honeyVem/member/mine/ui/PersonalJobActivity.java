@@ -76,6 +76,7 @@ public class PersonalJobActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String strJson) {
                 zylist = JSON.parseArray(strJson, DictionaryList.class);
+                zydialog = null;
             }
 
             @Override
@@ -120,8 +121,8 @@ public class PersonalJobActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             finish();
         } else if (id == R.id.rl_job) {
-            // The dialog is built on the first tap and reused on later taps. The list and the
-            // shown text are handed over only at that first build.
+            // The dialog is built on the first tap after the list is loaded and reused on later
+            // taps. The list and the shown text are handed over only at that build.
             if (zydialog == null)
                 zydialog = DialogUtilKt.showSelectDialog(PersonalJobActivity.this, (position, id1) -> {
                     // position indexes zylist, the same list given to the dialog, so name and code
