@@ -76,6 +76,7 @@ class ApplicationRecordActivity : BaseActivityNew() {
                 }else{
                     // an empty first page shows the placeholder, an empty later page ends paging
                     if (currentPage == 1){
+                        recordList.clear()
                         no_record.visibility = View.VISIBLE
                     }else{
                         refreshLayout.refreshFooter!!.setNoMoreData(true)
@@ -89,6 +90,9 @@ class ApplicationRecordActivity : BaseActivityNew() {
                 this@ApplicationRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                if (currentPage > 1) {
+                    currentPage--
+                }
                 showShortToast(this@ApplicationRecordActivity,responseBean!!.returnMessage)
             }
 
