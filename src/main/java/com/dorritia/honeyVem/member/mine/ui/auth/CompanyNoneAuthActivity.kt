@@ -354,6 +354,11 @@ class CompanyNoneAuthActivity : BaseActivityNew() {
         nldialog?.show()
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Runs 60 s with 1 s ticks. The shown seconds are truncated, so 59 999 ms left shows "59 s".
      */
