@@ -201,6 +201,11 @@ class PersonNoneAuthActivity : BaseActivityNew() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_person_none_auth
     }
