@@ -114,6 +114,12 @@ class BridgeCardActivity : BaseActivityNew() {
 
             // Loading is hidden even without a message; the toast shows only when one is returned.
             override fun onFail(responseBean: HoneyResponseBean?) {
+                if (pageIndex == 1) {
+                    smart_refresh.finishRefresh()
+                } else {
+                    pageIndex--
+                    smart_refresh.finishLoadMore()
+                }
                 hideLoading()
                 responseBean?.returnMessage?.let { showShortToast(this@BridgeCardActivity, it) }
             }
