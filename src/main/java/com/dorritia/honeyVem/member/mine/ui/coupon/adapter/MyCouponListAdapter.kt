@@ -65,6 +65,8 @@ class MyCouponListAdapter(val context: Context, var data: List<CouponBean>) : Re
                 itemView.findViewById<TextView>(R.id.tv_coupon_laiyibei).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_coupon_quhuo).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_coupon_deduct).text = element.deduct
+                itemView.findViewById<TextView>(R.id.flag).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_discount).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_coupon_minCost).text = "满${element.minCost}可用"
                 itemView.findViewById<LinearLayout>(R.id.rl_coupon_item).setBackgroundResource(R.mipmap.mycoupon)
             }
