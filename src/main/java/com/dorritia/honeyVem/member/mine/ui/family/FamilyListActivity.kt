@@ -70,6 +70,7 @@ class FamilyListActivity : BaseActivityNew() {
         super.onResume()
         // Reloading on resume picks up changes made in the add or details screens.
         showLoading()
+        pageIndex = 1
         refreshData()
     }
 
@@ -113,14 +114,25 @@ class FamilyListActivity : BaseActivityNew() {
                     findViewById<FrameLayout>(R.id.fl_empty_view).visibility = View.GONE
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).visibility = View.VISIBLE
                 }
-                // The header is shown only when this response holds at least one pending request.
-                refreshList(list.isNotEmpty())
+                // The header is shown only when the first page holds at least one pending request.
+                val rv = findViewById<RecyclerView>(R.id.rv_family_list)
+                if (pageIndex > 1 && rv.adapter != null) {
+                    rv.adapter?.notifyDataSetChanged()
+                } else {
+                    refreshList(list.isNotEmpty())
+                }
             }
 
             override fun onFail(responseBean: HoneyResponseBean?) {
                 // The spinner is hidden even on failure. A toast appears only when the server sent
                 // a message.
                 hideLoading()
+                if (pageIndex == 1) {
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
+                } else {
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
+                    pageIndex--
+                }
                 responseBean?.returnMessage?.let { showShortToast(this@FamilyListActivity, it) }
             }
         })
