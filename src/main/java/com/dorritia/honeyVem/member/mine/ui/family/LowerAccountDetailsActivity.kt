@@ -110,6 +110,7 @@ class LowerAccountDetailsActivity : BaseActivityNew() {
     }
 
     override fun onChildClick(view: Any) {
+        if (!this::itemBean.isInitialized) return
         if(view == findViewById<RelativeLayout>(R.id.rl_role)) {
             PersonalNameActivity.StartPersonalRoleActivity(this, itemBean.roleName, TAKE_ROLE)
         }else if(view == findViewById<RelativeLayout>(R.id.rl_name)){

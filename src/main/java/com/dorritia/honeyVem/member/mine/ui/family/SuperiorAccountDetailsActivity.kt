@@ -87,6 +87,7 @@ class SuperiorAccountDetailsActivity : BaseActivityNew() {
      * The clicked view is matched by comparing it with the views looked up by id.
      */
     override fun onChildClick(v: Any) {
+        if (!this::itemBean.isInitialized) return
         when (v) {
             findViewById<RelativeLayout>(R.id.rl_my_role) -> {
                 //我的角色，点击进入选择角色页面
