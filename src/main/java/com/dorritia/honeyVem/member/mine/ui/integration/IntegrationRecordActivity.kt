@@ -43,6 +43,7 @@ class IntegrationRecordActivity :BaseActivityNew(){
                 // reached, so the footer switches to no-more-data.
                 if (walletRecord == null || walletRecord!!.records.isEmpty()) {
                     if (currentPage == 1) {
+                        recordList.clear()
                         no_record.visibility = View.VISIBLE
                     } else {
                         refreshLayout.refreshFooter!!.setNoMoreData(true)
@@ -66,6 +67,9 @@ class IntegrationRecordActivity :BaseActivityNew(){
                 this@IntegrationRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                if (currentPage > 1) {
+                    --currentPage
+                }
                 showShortToast(this@IntegrationRecordActivity, responseBean!!.returnMessage)
             }
 
