@@ -50,6 +50,7 @@ class UserLevelAdapter(val context: Context, var data: List<UserLevelBean>) : Re
                 else View.VISIBLE
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (info.position == 0) return
                 val contentView = LayoutInflater.from(context).inflate(R.layout.pop_sign, null, false)
                 contentView.findViewById<TextView>(R.id.tv_pop).text="当日打卡${info.orderCount}次"
 
