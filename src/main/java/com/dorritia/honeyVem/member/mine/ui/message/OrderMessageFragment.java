@@ -110,6 +110,10 @@ public class OrderMessageFragment extends BaseFragment {
                     }
                     adapter.addDataList(mb.getRecords());
                 } else {
+                    if (current == 1) {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     binding.refreshLayout.getRefreshFooter().setNoMoreData(true);
                 }
             }
@@ -119,6 +123,9 @@ public class OrderMessageFragment extends BaseFragment {
                 hideLoading();
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
+                if (current > 1) {
+                    current --;
+                }
                 showShortToast(bean.getReturnMessage());
             }
         });
