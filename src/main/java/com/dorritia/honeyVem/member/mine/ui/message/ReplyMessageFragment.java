@@ -136,7 +136,11 @@ public class ReplyMessageFragment extends BaseFragment implements ReplyMessageAd
                     adapter.addDataList(bean.getRecords());
                 }else{
                     // An empty page or a null body marks the end of the data. The rows already
-                    // shown stay.
+                    // shown stay unless it is the first page.
+                    if(current == 1){
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     binding.refreshLayout.getRefreshFooter().setNoMoreData(true);
                 }
             }
@@ -146,6 +150,9 @@ public class ReplyMessageFragment extends BaseFragment implements ReplyMessageAd
                 hideLoading();
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
+                if(current > 1){
+                    current--;
+                }
                 showShortToast(bean.getReturnMessage());
             }
         });
