@@ -118,7 +118,11 @@ public class SystemMessageFragment extends BaseFragment{
                     }
                     adapter.addDataList(bean.getRecords());
                 }else{
-                    // An empty page makes the footer show no more data. The existing rows stay.
+                    // An empty page makes the footer show no more data. The existing rows stay unless it is the first page.
+                    if(current == 1){
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     binding.refreshLayout.getRefreshFooter().setNoMoreData(true);
                 }
             }
@@ -126,6 +130,9 @@ public class SystemMessageFragment extends BaseFragment{
             @Override
             public void onFail(HoneyResponseBean bean) {
                 hideLoading();
+                if(current > 1){
+                    current--;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 showShortToast(bean.getReturnMessage());
