@@ -37,9 +37,9 @@ class QuestionsActivity : BaseActivityNew() {
             getList()
         }
         refreshLayout.setOnLoadMoreListener {
-            // A page is requested only while currentPage is below total; otherwise the footer is
-            // closed without a request.
-            if (currentPage < total) {
+            // A page is requested only while the items of the pages loaded so far, 10 per page,
+            // are fewer than total; otherwise the footer is closed without a request.
+            if (currentPage * 10 < total) {
                 ++currentPage
                 getList()
             } else {
@@ -64,6 +64,7 @@ class QuestionsActivity : BaseActivityNew() {
                 // pages.
                 if (questionBean == null || questionBean!!.records.isEmpty()) {
                     if (currentPage == 1) {
+                        questionList.clear()
                         no_question.visibility = View.VISIBLE
                     } else {
                         refreshLayout.refreshFooter!!.setNoMoreData(true)
@@ -85,6 +86,9 @@ class QuestionsActivity : BaseActivityNew() {
                 dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                if (currentPage > 1) {
+                    --currentPage
+                }
                 showShortToast(responseBean!!.returnMessage)
             }
         })
