@@ -85,6 +85,7 @@ class WalletRecordActivity : BaseActivityNew() {
                     // An empty first page shows the empty view; an empty later page stops further
                     // loading.
                     if (currentPage == 1) {
+                        recordList.clear()
                         no_record.visibility = View.VISIBLE
                     } else {
                         refreshLayout.refreshFooter!!.setNoMoreData(true)
@@ -96,6 +97,9 @@ class WalletRecordActivity : BaseActivityNew() {
                 this@WalletRecordActivity.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                if (currentPage > 1) {
+                    currentPage--
+                }
                 // Throws if responseBean is null.
                 showShortToast(this@WalletRecordActivity, responseBean!!.returnMessage)
             }
