@@ -198,6 +198,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     public void statusInit() {
+        llPayFooter.setVisibility(View.GONE);
+        llPayBottom.setVisibility(View.GONE);
 
         if (TextUtils.equals("PENDING", mType)) {//待付款
             llPayFooter.setVisibility(View.VISIBLE);
