@@ -44,7 +44,7 @@ class GoodsCommentActivity : BaseActivityNew() {
     }
 
     override fun initData() {
-        mOrderId = intent.getStringExtra("orderId")
+        mOrderId = intent.getStringExtra("orderId") ?: ""
         queryOrderDetail()
     }
 
