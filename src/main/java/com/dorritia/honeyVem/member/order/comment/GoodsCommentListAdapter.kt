@@ -94,7 +94,7 @@ class GoodsCommentListAdapter(val context: Context,
         // specAttrMap. Each key is written as "key:value," with the trailing comma kept, e.g.
         // {"color":"red","size":"L"} gives "color:red,size:L,". A parse failure leaves the text
         // empty.
-        if (info.itemDtoList != null && !TextUtils.isEmpty(info.itemDtoList[0].specAttrMap)) {
+        if (info.itemDtoList != null && info.itemDtoList.isNotEmpty() && !TextUtils.isEmpty(info.itemDtoList[0].specAttrMap)) {
             try {
                 val jsonObject = JSON.parseObject(info.itemDtoList[0].specAttrMap)
                 if (jsonObject != null) {
