@@ -124,6 +124,11 @@ public class CreateOrderActivityTest {
         idleUntilTotal("21.23");
         assertEquals("-￥12.00", text(R.id.tv_integral_price));
         assertEquals("¥ -12.00", text(R.id.score_money));
+
+        // the welfare card again: the coupon list reloads and the chosen coupon stays, 8.5折 on 50.86
+        ((LinearLayout) order.findViewById(R.id.ll_welfare_list_container)).getChildAt(0).performClick();
+        idleUntilTotal("31.23");
+        assertEquals("8折", text(R.id.coupon_price));
     }
 
     @Test

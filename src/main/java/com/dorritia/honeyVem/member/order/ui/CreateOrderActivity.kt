@@ -180,17 +180,19 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 override fun onSuccess(result: String?) {
 
                     couponList.clear()
+                    val previousCouponId = selectCouponBean?.id
+                    selectCouponBean = null
                     val crList = JSON.parseArray(result, CouponBean::class.java)
                     couponList.addAll(crList)
                     canUseCount = 0
-                    // canUseCount counts every usable coupon. Only a usable coupon at index 0 is
-                    // checked and preselected, so a usable coupon lower in the list is never
-                    // preselected.
+                    // canUseCount counts every usable coupon. A previously selected coupon that is
+                    // still usable stays selected; with no previous selection only a usable coupon
+                    // at index 0 is checked and preselected.
                     for ((index, item) in couponList.withIndex()) {
                         if (item.canUse == "1") {
                             canUseCount++
-                            if (index == 0) {
-                                item.isChecked = index == 0
+                            if ((previousCouponId == null && index == 0) || (previousCouponId != null && item.id == previousCouponId)) {
+                                item.isChecked = true
                                 selectCouponBean = item
                             }
                         }
@@ -203,6 +205,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                             tv_coupon_count.text = canUseCount.toString() + " " + "张可用"
                             tv_coupon_count.visibility = View.VISIBLE
                             tv_use_coupon.visibility = View.GONE
+                            coupon_price.visibility = View.GONE
                         } else {
                             tv_coupon_count.visibility = View.GONE
                             coupon_price.visibility = View.VISIBLE
@@ -522,7 +525,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 }
 
                 override fun onFail(responseBean: HoneyResponseBean?) {
-
+                    showShortToast(this@CreateOrderActivity, responseBean!!.returnMessage)
                 }
 
             })
@@ -533,7 +536,7 @@ class CreateOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedChangeLis
                 }
 
                 override fun onFail(responseBean: HoneyResponseBean?) {
-
+                    showShortToast(this@CreateOrderActivity, responseBean!!.returnMessage)
                 }
 
             })
