@@ -286,7 +286,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 }
 
                 override fun onFail(responseBean: HoneyResponseBean?) {
-
+                    showShortToast(responseBean?.returnMessage ?: "支付失败")
                 }
             })
             check_alipay.isChecked -> aliPay(orderNO
@@ -296,7 +296,7 @@ class CreateWelfareOrderActivity : BaseActivityNew(), CompoundButton.OnCheckedCh
                 }
 
                 override fun onFail(responseBean: HoneyResponseBean?) {
-
+                    showShortToast(responseBean?.returnMessage ?: "支付失败")
                 }
             })
         }
