@@ -58,6 +58,14 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -94,10 +102,10 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
         // Only type 0 triggers a reload.
         if (event.type == 0) {
             for (int i = 0; i < fragments.size(); i++) {
-                Fragment fragment = fragments.get(i);
+                Fragment fragment = mAdapter.getCurrentFragment(i);
                 // Reloads tabs 0, 2 and 3 (全部, 待取货, 已完成); tab 1 (待付款) is not refreshed. Every page
                 // must be an OrderStatusFragment for this cast.
-                if (i == 0||i==3||i==2) {
+                if ((i == 0||i==3||i==2) && fragment != null) {
                     ((OrderStatusFragment) fragment).onRefresh();
                 }
             }
@@ -175,7 +183,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
         switch (v.getId()) {
             case R.id.iv_back:
                 if (fragments.size() > position) {
-                    OrderStatusFragment orderStatusFragment = (OrderStatusFragment) fragments.get(position);
+                    OrderStatusFragment orderStatusFragment = (OrderStatusFragment) mAdapter.getCurrentFragment(position);
                     // Flips the select-all state first; the fragment is then given the new state
                     // read back from ivIsSelect.
                     showEditView(true, !ivIsSelect.isSelected());
@@ -184,7 +192,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
                 break;
             case R.id.tv_right:
                 if (fragments.size() > position) {
-                    OrderStatusFragment orderStatusFragment = (OrderStatusFragment) fragments.get(position);
+                    OrderStatusFragment orderStatusFragment = (OrderStatusFragment) mAdapter.getCurrentFragment(position);
                     // Toggles edit mode and clears select-all; the fragment gets the new edit mode
                     // read back from rightText.
                     showEditView(!rightText.isSelected(), false);
@@ -192,7 +200,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
                 }
                 break;
             case R.id.tv_delete:
-                OrderStatusFragment orderStatusFragment = (OrderStatusFragment) fragments.get(position);
+                OrderStatusFragment orderStatusFragment = (OrderStatusFragment) mAdapter.getCurrentFragment(position);
                 // The confirm dialog only opens when all are selected or at least one order id is
                 // selected.
                 if (ivIsSelect.isSelected() || !TextUtils.isEmpty(orderStatusFragment.getSelectIds())) {
