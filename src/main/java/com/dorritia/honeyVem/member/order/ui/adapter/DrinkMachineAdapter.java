@@ -168,6 +168,7 @@ public class DrinkMachineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ViewHelper.safelySetText(tvKcSize,"库存："+"无");
             }
             StringBuilder builder=new StringBuilder();
+            tvDetail.setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(data.skuAttr))
             {
             }else if(TextUtils.equals(data.itemType, "COMBINE"))
