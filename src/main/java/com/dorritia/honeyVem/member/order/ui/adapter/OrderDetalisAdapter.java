@@ -97,7 +97,7 @@ public class OrderDetalisAdapter extends RecyclerView.Adapter<OrderDetalisAdapte
             StringBuilder attr = new StringBuilder();
             // Only the first child's specAttrMap is read, as a JSON object. Each entry becomes
             // "key:value,", e.g. {"size":"L"} gives "size:L,".
-            if (bean.itemDtoList != null && !TextUtils.isEmpty(bean.itemDtoList.get(0).specAttrMap)) {
+            if (bean.itemDtoList != null && !bean.itemDtoList.isEmpty() && !TextUtils.isEmpty(bean.itemDtoList.get(0).specAttrMap)) {
                 try {
                     JSONObject obj2 = JSON.parseObject(bean.itemDtoList.get(0).specAttrMap);
                     if (obj2 != null) {
@@ -170,6 +170,7 @@ public class OrderDetalisAdapter extends RecyclerView.Adapter<OrderDetalisAdapte
                 tvQh.setBackgroundResource(R.drawable.bg_order_shape6);
                 tvQh.setTextColor(ContextCompat.getColor(mContext, R.color.color_869897));
                 tvQh.setText("已取货");
+                tvQh.setOnClickListener(null);
             } else {
                 // Any status other than WAIT or FINISHED hides the button.
                 tvQh.setVisibility(View.GONE);
