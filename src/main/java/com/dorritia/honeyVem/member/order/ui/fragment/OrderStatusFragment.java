@@ -200,8 +200,8 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
 
             @Override
             public void onSuccess(String data) {
-                // Any exception while parsing or updating the views is swallowed, and the list
-                // keeps its previous contents.
+                // Any exception while parsing or updating the views is logged and shown to the
+                // user, and the list keeps its previous contents.
                 try {
                     hideLoadingDialog();
                     OrderParseBean parseBean = JSON.parseObject(data, OrderParseBean.class);
@@ -226,7 +226,8 @@ public class OrderStatusFragment extends BaseFragment implements OnRefreshLoadMo
                     // controls can follow the list.
                     eventBus.post(new OrderEditEvent(mOrderType,mOrderAdapter.getItemCount(), ismShowCheck(), ismCheckAll()));
                 }catch (Exception ex){
-
+                    ex.printStackTrace();
+                    showShortToast("订单加载失败");
                 }
 
             }
