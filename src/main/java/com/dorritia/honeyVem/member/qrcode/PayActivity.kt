@@ -67,9 +67,10 @@ class PayActivity : BaseActivityNew() {
                 }
             }
 
-            // On failure no dialog is shown and the page stays open.
+            // On failure no dialog can be shown, so the user is told and the page closes.
             override fun onFail(responseBean: HoneyResponseBean?) {
-
+                this@PayActivity.showShortToast(responseBean?.returnMessage)
+                finish()
             }
         })
     }
