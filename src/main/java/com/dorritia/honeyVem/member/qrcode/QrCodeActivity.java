@@ -70,6 +70,9 @@ public class QrCodeActivity extends CaptureActivity implements View.OnClickListe
         } else if (v == flashlight) {
             Camera camera = CameraManager.getCamera();
             Camera.Parameters parameters = camera.getParameters();
+            if (parameters.getFlashMode() == null) {
+                return;
+            }
             if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
@@ -115,6 +118,9 @@ public class QrCodeActivity extends CaptureActivity implements View.OnClickListe
                 } else if ("myself_qr_login".equals(bean.getType())) {
                     getScanResult(bean);
                     restartPreviewAfterDelay(5000);
+                } else {
+                    Toast.makeText(this, "暂无支持此码", Toast.LENGTH_SHORT).show();
+                    restartPreviewAfterDelay(2000);
                 }
             } else {
                 restartPreviewAfterDelay(2000);
@@ -122,6 +128,7 @@ public class QrCodeActivity extends CaptureActivity implements View.OnClickListe
         } catch (Exception e) {
             Toast.makeText(this, "暂无支持此码", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            restartPreviewAfterDelay(2000);
         }
     }
 

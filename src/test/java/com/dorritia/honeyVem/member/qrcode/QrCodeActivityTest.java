@@ -113,6 +113,9 @@ public class QrCodeActivityTest {
         assertTrue(TestServer.idleUntil(() -> "无法识别的二维码".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(!unknown.isFinishing());
 
+        scanning("myself_qr_share", "x");   // one of our codes, of a kind with no step here
+        assertTrue(TestServer.idleUntil(() -> "暂无支持此码".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
         QrCodeActivity coupon = scanning("myself_qr_coupon", "http://member.honey-shop.example/honey-vem-member/page/about");
         assertTrue(TestServer.idleUntil(() -> shadowOf(coupon).peekNextStartedActivity() != null, 5000));
         Intent web = shadowOf(coupon).getNextStartedActivity();
