@@ -136,6 +136,12 @@ public class ShoppingCartFragmentTest {
         assertTrue(TestServer.idleUntil(() -> list(main, R.id.recycleview).getChildCount() == 1, 10000));
         assertEquals("30301", TestServer.start().state("carts").getJSONObject(0).getJSONArray("items").getJSONObject(0).getString("skuId"));
         assertEquals("蜂蜜小样", text(list(main, R.id.recycleview).getChildAt(0), R.id.item_cart_product_name_tv));
+
+        TestServer.idleFor(900);   // the app ignores a second delete within 800 ms
+        list(main, R.id.recycleview).getChildAt(0).performLongClick();   // the last item
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit)).performClick();
+        assertTrue(TestServer.idleUntil(() -> list(main, R.id.recycleview).getChildCount() == 0, 10000));
+        assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test

@@ -191,7 +191,8 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
                 }
                 Log.e("ATG", JSON.toJSONString(ordreGoods))
                 if (ordreGoods.isNotEmpty()){
-                    requireActivity().startCreateOrderActivity(requireActivity(), JSON.toJSONString(ordreGoods), priceTotal.toString())
+                    val itemTotal = ordreGoods.fold(0.0) { sum, item -> requireActivity().add(sum, item.cartItemAmount!!.toDouble()) }
+                    requireActivity().startCreateOrderActivity(requireActivity(), JSON.toJSONString(ordreGoods), itemTotal.toString())
                 }
             }
             override fun onFail(responseBean: HoneyResponseBean?) {
@@ -252,6 +253,12 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
                     CartGoodsCacheUtils.getInstance().refreshGoodsInfo(CartGoodsInfo())
                     EventBus.getDefault().post(RefreshShopping())
                     hideLoading()
+                    refreshLayout.finishRefresh()
+                    carDataList.clear()
+                    adapter?.notifyDataSetChanged()
+                    priceTotal = 0.0
+                    tv_total_price.text = getDoubleType(priceTotal)
+                    layout.visibility = View.GONE
                     ll_no_good.visibility = View.VISIBLE
                 }else{
                     CartGoodsCacheUtils.getInstance().refreshGoodsInfo(cardata)
@@ -270,6 +277,7 @@ class ShoppingCartFragment :BaseFragmentNew() ,View.OnClickListener{
 
             override fun onFail(responseBean: HoneyResponseBean?) {
                 hideLoading()
+                refreshLayout.finishRefresh()
                 ll_no_good.visibility = View.VISIBLE
             }
         })
