@@ -231,10 +231,9 @@ class ShopCartAdapter(val context: Context,var data: List<CartItemBean>) : Recyc
                 EventBus.getDefault().post(RefreshShopping())
             }
             override fun onFail(responseBean: HoneyResponseBean?) {
-               // The shown number is stepped back by one. For example, a failed add from 3 to 4
-               // shows 3 again.
-               val num= countTv.numText.text.toString()
-                countTv.setNum((num.toInt())-1)
+               // The shown number goes back to the item's count. For example, a failed add from 3
+               // to 4 shows 3 again.
+                countTv.setNum(info.count!!.toInt())
                 showShortToast(context,responseBean!!.returnMessage)
             }
         },if (param==null){""}else{JSON.toJSONString(param)})
