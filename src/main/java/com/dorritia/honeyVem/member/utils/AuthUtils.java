@@ -74,6 +74,7 @@ public class AuthUtils {
                 return;
             }
             getLogin(activity, userId, nickname, gender, headimg, platform.getDb().get("unionid"));
+            return;
         }
 
         platform.SSOSetting(false); //设置false 表示使用SSO授权方式
