@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 
 /**
- * One toast is shared by showBlackToase, showBlackERR and showBlackERRMSG. Whichever runs first
- * creates it, and it stays for the life of the process.
+ * One toast is shared by showBlackToase, showBlackERR and showBlackERRMSG. Each call cancels the
+ * previous one and creates a new one for its own message.
  */
 private var toast: Toast? = null
 
@@ -488,6 +488,8 @@ fun Context.showSetPwdDialog(context: Context,callback: onDialogInterface): Dial
 }
 
 fun showBlackToase(context: Context, msg: String) {
+    toast?.cancel()
+    toast = null
     if (toast==null) {
         toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_black, null)
@@ -502,10 +504,11 @@ fun showBlackToase(context: Context, msg: String) {
 
 
 /**
- * Builds and shows a toast only while the shared one is null. Once any of the three functions has
- * created it, this call has no visible effect.
+ * Cancels the shared toast, then builds and shows a new one with the error layout and message.
  */
 fun showBlackERR(context: Context, msg: String) {
+    toast?.cancel()
+    toast = null
     if (toast==null) {
         toast=Toast.makeText(context, "", Toast.LENGTH_SHORT)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_black_err, null)
@@ -517,10 +520,11 @@ fun showBlackERR(context: Context, msg: String) {
 }
 
 /**
- * Same rule as showBlackERR: it shows something only on the first call across the three toast
- * functions.
+ * Same rule as showBlackERR: it replaces the shared toast with a new one showing this message.
  */
 fun showBlackERRMSG(context: Context, msg: String) {
+    toast?.cancel()
+    toast = null
     if (toast==null) {
         toast= Toast.makeText(context, "", Toast.LENGTH_SHORT)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_black_msg, null)
