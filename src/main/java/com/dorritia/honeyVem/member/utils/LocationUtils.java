@@ -96,7 +96,10 @@ public class LocationUtils {
                     locationEvent.setErrorInfo("定位失败，loc is null");
                     LogUtils.e("定位失败，loc is null");
                 }
+                locationEvent.setAction(action);
                 eventBus.post(locationEvent);
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
         });
         //开始定位
