@@ -41,8 +41,8 @@ public class MapUtils {
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=" + lat + "&slon=" + longtitude + "&sname=" + startName +
-                                "&did=BGVIS2&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + address + "&dev=0&t=0"));
+                        intent.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=" + lat + "&slon=" + longtitude + "&sname=" + Uri.encode(startName) +
+                                "&did=BGVIS2&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(address) + "&dev=0&t=0"));
                         mcontext.startActivity(intent);
                     }
                     dialog.dismiss();
@@ -57,7 +57,7 @@ public class MapUtils {
                         try {
                             intent = Intent.getIntent("intent://map/direction?" +
                                     "origin=" + "name:我的位置" + "|latlng:" + lat + "," + longtitude + //起点
-                                    "&destination=" + "name:" + address + "|latlng:" + latitude + "," + longitude +  //终点
+                                    "&destination=" + "name:" + Uri.encode(address) + "|latlng:" + latitude + "," + longitude +  //终点
                                     "&mode=driving&" + //导航路线方式
                                     "region=北京" +
                                     "&src=thirdapp.navi.yourCompanyName.yourAppName" +
@@ -77,8 +77,8 @@ public class MapUtils {
                     if (confirm) {
                         Intent intent = null;
                         try {
-                            intent = Intent.getIntent("qqmap://map/routeplan?type=drive&to=" + address + "&tocoord=" + latitude + "," + longitude +
-                                    "&referer=上海药店&from=" + startName + "&fromcoord=" + lat + "," + longtitude + "&coord_type=1");
+                            intent = Intent.getIntent("qqmap://map/routeplan?type=drive&to=" + Uri.encode(address) + "&tocoord=" + latitude + "," + longitude +
+                                    "&referer=上海药店&from=" + Uri.encode(startName) + "&fromcoord=" + lat + "," + longtitude + "&coord_type=1");
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                         }

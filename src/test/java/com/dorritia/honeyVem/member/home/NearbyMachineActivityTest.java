@@ -172,7 +172,8 @@ public class NearbyMachineActivityTest {
         Intent route = shadowOf(nearby).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertTrue(route.getDataString().startsWith("amapuri://route/plan/?"));
-        assertTrue(route.getDataString().contains("&dlat=31.2285&dlon=121.4782&dname=人民广场售饮机"));
+        assertTrue(route.getDataString().contains("&dlat=31.2285&dlon=121.4782&dname="));
+        assertEquals("人民广场售饮机", route.getData().getQueryParameter("dname"));
         assertTrue(!dialog.isShowing());
     }
 }

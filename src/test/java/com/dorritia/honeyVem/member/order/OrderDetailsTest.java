@@ -154,6 +154,7 @@ public class OrderDetailsTest {
         machine.findViewById(R.id.tv_wz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit).performClick();
         Intent route = started(nearby, i -> i.getData() != null && i.getData().toString().startsWith("amapuri://route/plan/"));
-        assertTrue(route.getData().toString().contains("dlat=31.2285&dlon=121.4782&dname=人民广场售饮机"));
+        assertTrue(route.getData().toString().contains("dlat=31.2285&dlon=121.4782&dname="));
+        assertEquals("人民广场售饮机", route.getData().getQueryParameter("dname"));
     }
 }
