@@ -54,9 +54,10 @@ class MuGuigeDialogCallBack : HoneyCallBack {
         this.addGWC = addgwc
     }
     override fun onSuccess(result: String) {
-        // Replaces the shared detail object. If the parsed detail or its spuCombDetail list is
-        // empty, the index 0 lookup below throws.
+        // Replaces the shared detail object. If the parsed detail is null, the lookup below
+        // throws; a detail with no combination leaves the dialog empty.
         parseObject.element = JSON.parseObject(result, ComGoodsDetailsBean::class.java)
+        if (parseObject.element!!.spuCombDetail.isNullOrEmpty()) return
         val mdmSpu = parseObject.element!!.spuCombDetail[0].mdmSpu
         when {
             // Falls back to the passed url when there is no mdmSpu or it has no big images.
