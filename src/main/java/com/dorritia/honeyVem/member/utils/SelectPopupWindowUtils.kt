@@ -64,7 +64,7 @@ fun Activity.showCascadeSelectWindow(
                 }
                 wheelView2.setItems(childList2, position)
                 //获取城镇数据
-                val childList3 = listener.onItemSelected(2, position, childList2[position].itemName, childList2[position].itemCode)
+                val childList3 = if (childList2.isEmpty()) null else listener.onItemSelected(2, position, childList2[position].itemName, childList2[position].itemCode)
                 if (level > 2 && childList3 != null && list3.isNotEmpty()) {
                     //默认城镇
                     var position1 = 0
