@@ -130,8 +130,9 @@ public class ShapeSelectorUtils {
         if (context == null || TextUtils.isEmpty(solidColor)) {
             return null;
         }
-        // Both colors need a leading '#'. Without it nothing is drawn and null is returned.
-        if (!solidColor.startsWith("#") || !strokeColor.startsWith("#")) {
+        // Both colors need a leading '#'. Without it nothing is drawn and null is returned. An empty
+        // stroke color falls back to the default below.
+        if (!solidColor.startsWith("#") || (!TextUtils.isEmpty(strokeColor) && !strokeColor.startsWith("#"))) {
             LogUtils.d("Here a String color must be start with '#'");
             return null;
         }
