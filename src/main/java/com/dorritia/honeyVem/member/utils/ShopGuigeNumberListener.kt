@@ -36,6 +36,7 @@ class ShopGuigeNumberListener(
         view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         val tv_dialog_money = view.findViewById<TextView>(R.id.tv_money)
         //计算规格金额
+        if (skuBean.element == null) return
         var countPrice =
             (skuBean.element as SKUBean).salePrice.toDouble() * countShop.element!! + countGWD.element * (parseObject.element as GoodsDetailBean).packingBagSku.salePrice
         // Total is unit price times quantity plus bags times bag price: salePrice "12.5", quantity
@@ -60,6 +61,7 @@ class ShopGuigeNumberListener(
         view.findViewById<CountNumTextView>(R.id.count_gwc).maxCount = countShop.element
         val tv_dialog_money = view.findViewById<TextView>(R.id.tv_money)
         //计算规格金额
+        if (skuBean.element == null) return
         var countPrice = (skuBean.element as SKUBean).salePrice.toDouble() * countShop.element!! +
                 countGWD.element * (parseObject.element as GoodsDetailBean).packingBagSku.salePrice
         tv_dialog_money.text = getDoubleType(countPrice).toString()

@@ -22,6 +22,7 @@ internal class ShopGuigeNumberListener9(
 ) : CountNumTextView.OnNumberNormalChanged {
     override fun onAdd(number: String) {
         countGWD.element = number.toInt()
+        if (skuBean.element == null) return
         view.findViewById<TextView>(R.id.tv_detail).text = selectstring.element
         // Total is price × countShop + countGWD × packing bag price, e.g. 10 × 2 + 3 × 0.5 gives
         // "21.50". skuBean and parseObject must be set before any change.
@@ -36,6 +37,7 @@ internal class ShopGuigeNumberListener9(
 
     override fun onDel(number: String) {
         countGWD.element = number.toInt()
+        if (skuBean.element == null) return
         view.findViewById<TextView>(R.id.tv_detail).text = selectstring.element
         view.findViewById<TextView>(R.id.tv_money).text =
             getDoubleType(
