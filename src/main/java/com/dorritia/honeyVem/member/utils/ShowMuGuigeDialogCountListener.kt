@@ -56,7 +56,7 @@ class ShowMuGuigeDialogCountListener(
                             (goodsNum.element!!.skuNumbers - getcanuser(
                                     spugoods.element,
                                     spugoods2.element
-                                ).combSku.skuNumbers).toString()
+                                ).combSku.skuNumbers - number).toString()
                             }"
                         )
                         // Re-enters with the largest count stock allows, so the price and limit
@@ -64,7 +64,7 @@ class ShowMuGuigeDialogCountListener(
                         onAdd((goodsNum.element!!.skuNumbers - getcanuser(
                             spugoods.element,
                             spugoods2.element
-                        ).combSku.skuNumbers).toString())
+                        ).combSku.skuNumbers - number).toString())
                         return
                     }
                 }
