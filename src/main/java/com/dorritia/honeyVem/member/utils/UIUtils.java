@@ -49,7 +49,7 @@ public class UIUtils {
             totalHeight += listItem.getMeasuredHeight();
         }
         // n rows have n-1 dividers, e.g. 5 rows with 2 px dividers add 8 px.
-        totalHeight += (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        totalHeight += (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         layoutParams.height = totalHeight;
         listView.setLayoutParams(layoutParams);
     }
