@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.dorritia.honeyVem.member.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Shows ctvText followed by the remaining time, formatted with the ctvformat pattern, and
@@ -84,6 +85,7 @@ public class CountDownTimerView extends android.support.v7.widget.AppCompatTextV
         String result = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(formatType);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             result = formatter.format(milliSeconds);
         } catch (Exception e) {
             e.printStackTrace();
