@@ -121,11 +121,11 @@ public class CustomDialogHelper {
         this.onlyConfirmTitle = onlyConfirmTitle;
     }
     /**
-     * This writes onlyConfirmTitle, the same field as setOnlyConfirmTitle. Whichever call comes
+     * This writes onlyConfirmview, the same field as setonlySpecificationsText. Whichever call comes
      * last wins.
      */
     public void setOnlySpecificationsText(String onlySpecificationsText) {
-        this.onlyConfirmTitle = onlySpecificationsText;
+        this.onlyConfirmview = onlySpecificationsText;
     }
     public int getOnlyConfirmTitleTextId() {
         return onlyConfirmTitleTextId;
