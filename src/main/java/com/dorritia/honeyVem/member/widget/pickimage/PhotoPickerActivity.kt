@@ -89,7 +89,13 @@ class PhotoPickerActivity : AppCompatActivity(), View.OnClickListener {
         isCrop = this.intent.getBooleanExtra(IS_CROP, false)
         code = this.intent.getIntExtra(RESOPNSECODE, 0)
         position = this.intent.getIntExtra("position", 0)
+        savedInstanceState?.getString("capture_file")?.let { mFile = File(it) }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mFile?.let { outState.putString("capture_file", it.path) }
     }
 
 
