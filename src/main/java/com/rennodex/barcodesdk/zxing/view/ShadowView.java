@@ -112,7 +112,7 @@ public class ShadowView extends View {
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#8e555555"));
         canvas.drawRect(0, 0, width, height, paint);
-        canvas.save();
+        canvas.restore();
     }
 
     /**
