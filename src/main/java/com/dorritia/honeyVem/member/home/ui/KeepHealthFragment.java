@@ -151,6 +151,10 @@ public class KeepHealthFragment extends BaseFragment implements HealthKnowledgeA
             public void onFail(HoneyResponseBean honeyResponseBean)
             {
                 hideLoading();
+                if(currentPage > 1)
+                {
+                    currentPage--;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 showShortToast(honeyResponseBean.getReturnMessage());

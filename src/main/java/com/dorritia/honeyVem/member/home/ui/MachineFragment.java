@@ -161,6 +161,10 @@ public class MachineFragment extends BaseFragment implements MachineAdapter.OnIt
             public void onFail(HoneyResponseBean honeyResponseBean)
             {
                 hideLoading();
+                if(currentPage > 1)
+                {
+                    currentPage--;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 showShortToast(honeyResponseBean.getReturnMessage());
