@@ -177,9 +177,10 @@ public class GoodsDetailActivity extends BaseActivityNew {
         recyclerView.setAdapter(goodsCommentAdapter);
 
         smartRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
-            // total holds the value from the last comment response; another page is requested only
-            // while currentPage is below it, otherwise loading stops with the no-more-data state.
-            if (currentPage < total) {
+            // total holds the comment count from the last response; another page is requested only
+            // while the pages loaded so far, 10 per page, hold fewer, otherwise loading stops with
+            // the no-more-data state.
+            if (currentPage * 10 < total) {
                 currentPage++;
                 getCommentList();
             } else {

@@ -131,7 +131,7 @@ public class KeepHealthDetailActivity extends BaseActivity
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
-                if(current < total)
+                if(current * 10 < total)
                 {
                     current++;
                     queryEvalute();

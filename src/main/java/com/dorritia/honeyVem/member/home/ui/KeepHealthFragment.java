@@ -92,7 +92,7 @@ public class KeepHealthFragment extends BaseFragment implements HealthKnowledgeA
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
-                if(currentPage < total)
+                if(currentPage * 10 < total)
                 {
                     currentPage++;
                     showLoading();

@@ -98,7 +98,7 @@ public class MachineFragment extends BaseFragment implements MachineAdapter.OnIt
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
-                if(currentPage < total)
+                if(currentPage * 10 < total)
                 {
                     currentPage++;
                     showLoading();

@@ -40,9 +40,10 @@ class ApplicationRecordActivity : BaseActivityNew() {
         }
 
         refreshLayout.setOnLoadMoreListener {
-            // currentPage is compared against total from the last response; once it is no longer
-            // below total, no request is made and the footer is marked as having no more data.
-            if (currentPage < total) {
+            // The pages loaded so far, 10 per page, are compared against total from the last
+            // response; once they hold total, no request is made and the footer is marked as
+            // having no more data.
+            if (currentPage * 10 < total) {
                 currentPage++
                 getList()
             } else {

@@ -98,9 +98,9 @@ class IntegrationRecordActivity :BaseActivityNew(){
             getList()
         }
         refreshLayout.setOnLoadMoreListener {
-            // For example, with total 3, pages 2 and 3 are fetched. At page 3 the footer is marked
+            // For example, with total 25, pages 2 and 3 are fetched. At page 3 the footer is marked
             // no-more-data and only the spinner is stopped.
-            if (currentPage < total) {
+            if (currentPage * 10 < total) {
                 ++currentPage
                 getList()
             } else {

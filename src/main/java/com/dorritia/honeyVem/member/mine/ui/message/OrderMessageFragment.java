@@ -78,7 +78,7 @@ public class OrderMessageFragment extends BaseFragment {
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (current < total) {
+                if (current * 10 < total) {
                     current ++;
                     showLoading();
                     queryData();

@@ -92,7 +92,7 @@ public class ReplyMessageFragment extends BaseFragment implements ReplyMessageAd
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if(current < total){
+                if(current * 10 < total){
                     current++;
                     showLoading();
                     queryData();

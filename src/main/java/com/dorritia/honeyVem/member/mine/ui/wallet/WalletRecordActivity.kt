@@ -43,8 +43,8 @@ class WalletRecordActivity : BaseActivityNew() {
         }
         //加载
         refreshLayout.setOnLoadMoreListener {
-            // Load more only while currentPage is below total from the last response.
-            if (currentPage<total){
+            // Load more only while the pages loaded so far, 10 per page, hold fewer than total.
+            if (currentPage * 10<total){
                 currentPage++
                 getList()
             }else{
