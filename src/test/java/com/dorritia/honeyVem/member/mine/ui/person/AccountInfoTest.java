@@ -136,7 +136,7 @@ public class AccountInfoTest {
         assertTrue(TestServer.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
         type(replace, R.id.phone, "13600136000");
         replace.findViewById(R.id.tv_sms_code).performClick();
-        assertTrue(TestServer.idleUntil(() -> server.smsCode("13600136000", "CG_PHONE_NEW") != null, 10000));
+        assertTrue(TestServer.idleUntil(() -> "获取短信验证码成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         type(replace, R.id.et_sms_code, "12");
         replace.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
