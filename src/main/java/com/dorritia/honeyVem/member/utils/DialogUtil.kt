@@ -240,7 +240,7 @@ fun Context.showShopGuigeDialog(context: Context, bean: GoodsListBean.ListItemBe
     view.findViewById<CountNumTextView>(R.id.count_gwc).plusText.setTextColor(context.resources.getColor(R.color.color_FF5DDAE4))
 
     // 布袋和商品的logic
-    view.findViewById<CountNumTextView>(R.id.count_gwc).addOnNumberNormalChanged(ShopGuigeNumberListener9(
+    view.findViewById<CountNumTextView>(R.id.count_gwc).addOnNumberNormalChanged(ShopGuigeBagNumberListener(
            currentGWC,detailText,view,skuBean,countShop,goodsDetail,goodsNumRef))
     view.findViewById<CountNumTextView>(R.id.count_gwc).addOnDelOrAddAllState(object :CountNumTextView.OnDelOrAddAllState{
         override fun onDeleteAll(): Boolean {

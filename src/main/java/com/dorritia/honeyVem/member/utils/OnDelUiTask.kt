@@ -2,7 +2,7 @@ package com.dorritia.honeyVem.member.utils
 
 import android.view.View
 
-internal class OnDelUiTask(  val listener: ShopGuigeNumberListener9) :
+internal class OnDelUiTask(  val listener: ShopGuigeBagNumberListener) :
     ThreadUtils.UIParamTask<Int> {
     /**
      * Runs on the UI thread with the cart count; zero or less hides the badge.

@@ -9,9 +9,9 @@ import com.dorritia.honeyVem.member.widget.CountNumTextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Reacts to count changes by recomputing the total and refreshing the cart badge.
+ * Reacts to bag count changes by recomputing the total and refreshing the cart badge.
  */
-internal class ShopGuigeNumberListener9(
+internal class ShopGuigeBagNumberListener(
     val countGWD: Ref.IntRef,
     val selectstring: Ref.ObjectRef<String>,
     val view: View,
