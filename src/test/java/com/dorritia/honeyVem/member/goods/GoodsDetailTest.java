@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 17-20: goods details with reviews (single, combo, welfare), replying to a review, the cart from details. */
+/** Goods details with reviews (single, combo, welfare), replying to a review, the cart from details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GoodsDetailTest {

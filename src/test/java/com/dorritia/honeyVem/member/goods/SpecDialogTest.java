@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21–23: the spec dialogs opened by "选规格" on the cart's recommendations: add to cart, buy now. */
+/** The spec dialogs opened by "选规格" on the cart's recommendations: add to cart, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecDialogTest {
     private MainActivity main;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 26, 27: health knowledge from the home headline, classes and lists, an article with comments and replies. */
+/** Health knowledge from the home headline, classes and lists, an article with comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HealthKnowledgeTest {

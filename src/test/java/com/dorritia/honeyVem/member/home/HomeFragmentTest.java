@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11, 15, 16, 20 (row), 28: home with the machine near the user, banners, goods, cart, messages. */
+/** Home with the machine near the user, banners, goods, cart, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -118,7 +118,7 @@ public class HomeFragmentTest {
         assertEquals("", HoneyContext.getInstance().getSN());
     }
 
-    /** Home after the app has located the user near the seeded machines (job 11 shows how). */
+    /** Home after the app has located the user near the seeded machines (startLocatesAndHomeShowsTheNearestMachine shows how). */
     private MainActivity home() {
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LONGITUDE, "121.47823");
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LATITUDE, "31.22847");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12, 13, 14: the nearby machine list (type tabs, address search), the city, navigation. */
+/** The nearby machine list (type tabs, address search), the city, navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NearbyMachineActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a code login with a phone that has no account answers bindFlag "0"; binding the phone registers it. */
+/** A code login with a phone that has no account answers bindFlag "0"; binding the phone registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneNoActivityTest {
     private static final String PHONE = "13511112222";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: reset a forgotten login password; the new one then logs in. */
+/** Reset a forgotten login password; the new one then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5 and 9: log in with password or SMS code, WeChat login, the service agreement. */
+/** Log in with password or SMS code, WeChat login, the service agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: register with phone, SMS code and password (the screen is launched directly: nothing opens it). */
+/** Register with phone, SMS code and password (the screen is launched directly: nothing opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13600136000";

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: log out from the user centre. */
+/** Log out from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
     private LoginOutEvent loggedOut;

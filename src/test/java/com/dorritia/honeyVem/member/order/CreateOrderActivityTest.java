@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 34–38: confirm the order (cups, coupon, points), pay by wallet, WeChat or Alipay, the result screen. */
+/** Confirm the order (cups, coupon, points), pay by wallet, WeChat or Alipay, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderActivityTest {
     private CreateOrderActivity order;

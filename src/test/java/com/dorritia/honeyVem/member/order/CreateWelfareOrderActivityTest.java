@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: buy welfare cards from their detail screen, with the count check, and pay from the wallet. */
+/** Buy welfare cards from their detail screen, with the count check, and pay from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWelfareOrderActivityTest {
     private CreateWelfareOrderActivity order;

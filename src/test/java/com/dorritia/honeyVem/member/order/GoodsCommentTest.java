@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 48: rate the goods of a finished order, one with a photo, then the goods' reviews show it. */
+/** Rate the goods of a finished order, one with a photo, then the goods' reviews show it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCommentTest {
     private final HoneyServer server = TestServer.start();
@@ -58,7 +58,7 @@ public class GoodsCommentTest {
     }
 
     @Test
-    public void job48_rateTheGoodsOfAFinishedOrderABadRatingWithAPhoto() throws Exception {
+    public void rateTheGoodsOfAFinishedOrderABadRatingWithAPhoto() throws Exception {
         RecyclerView done = tab(3);
         View rate = row(done, footer(done, 0)).findViewById(R.id.tv_btn);
         assertEquals("去评价", String.valueOf(((TextView) rate).getText()));

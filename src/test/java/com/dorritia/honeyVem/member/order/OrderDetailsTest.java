@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 44–47: order details, paying a pending order, refund, nearby machines for a timed-out order. */
+/** Order details, paying a pending order, refund, nearby machines for a timed-out order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
     private final HoneyServer server = TestServer.start();
@@ -59,7 +59,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void job44_detailsShowTheItemsAndTheMachine() {
+    public void detailsShowTheItemsAndTheMachine() {
         OrderDetailsActivity a = details("7004", "WAIT_DELIVERY");
         assertEquals("HO20240104110000004", text(a, R.id.tv_order_num));
         assertEquals("待取货", text(a, R.id.tv_order_state));
@@ -77,7 +77,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void job45_payAPendingOrderFromTheWalletAfterAWrongPayPassword() {
+    public void payAPendingOrderFromTheWalletAfterAWrongPayPassword() {
         String id = server.placeOrder(PHONE, "SN0001", "10101", 1, false);
         OrderDetailsActivity a = details(id, "PENDING");
         String due = order(id).getString("pay");
@@ -101,7 +101,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void job45_weChatAndAlipayAnswerThatThePaymentDidNotComplete() {
+    public void weChatAndAlipayAnswerThatThePaymentDidNotComplete() {
         String id = server.placeOrder(PHONE, "SN0001", "10101", 1, false);
         OrderDetailsActivity a = details(id, "PENDING");
         a.findViewById(R.id.tv_pay_jx).performClick();
@@ -114,7 +114,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void job46_refundAnOrderNotYetPickedUp() {
+    public void refundAnOrderNotYetPickedUp() {
         String id = server.placeOrder(PHONE, "SN0001", "10101", 1, true);
         OrderDetailsActivity a = details(id, "WAIT_DELIVERY");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_qh_tk).getVisibility());
@@ -128,7 +128,7 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void job47_nearbyMachinesThatStockATimedOutOrderAndTheMapChooser() {
+    public void nearbyMachinesThatStockATimedOutOrderAndTheMapChooser() {
         // where the app last located the phone (LocationUtils keeps it), a few steps from 人民广场
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LONGITUDE, "121.4790");
         SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LATITUDE, "31.2290");

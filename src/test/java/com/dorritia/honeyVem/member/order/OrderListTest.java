@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40–43: the 订单 tab of MainActivity, its status tabs, delete, pickup codes and re-order. */
+/** The 订单 tab of MainActivity, its status tabs, delete, pickup codes and re-order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private final HoneyServer server = TestServer.start();
@@ -46,7 +46,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void job40_ordersByStatusPagedWithPayAndLockCountdowns() {
+    public void ordersByStatusPagedWithPayAndLockCountdowns() {
         for (int i = 0; i < 6; i++) {
             server.placeOrder(PHONE, "SN0001", "30301", 1, false);
         }
@@ -77,7 +77,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void job41_deleteSelectedOrdersInEditModeAndPendingOnesAreRefused() {
+    public void deleteSelectedOrdersInEditModeAndPendingOnesAreRefused() {
         String pending = order(server.placeOrder(PHONE, "SN0001", "30301", 1, false)).getString("orderNo");
         RecyclerView all = tab(0);
         View bar = OrderFragment.getInstance().getView();
@@ -99,7 +99,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void job42_pickupCodeOfTheWholeOrderAndOfOneItem() {
+    public void pickupCodeOfTheWholeOrderAndOfOneItem() {
         RecyclerView waiting = tab(2);
         int h = header(waiting, WAITING);
         row(waiting, footer(waiting, h)).findViewById(R.id.tv_btn).performClick();
@@ -114,7 +114,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void job43_reorderACancelledOrderAndAWelfareOrderGoesToItsCheckout() {
+    public void reorderACancelledOrderAndAWelfareOrderGoesToItsCheckout() {
         RecyclerView all = tab(0);
         row(all, footer(all, header(all, CANCELLED))).findViewById(R.id.tv_btn).performClick();
         assertTrue(TestServer.idleUntil(() -> ShadowToast.showedToast("再来一单成功"), 10000));
@@ -130,7 +130,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void job43_reorderIsRefusedWhenTheMachineHasRunOut() {
+    public void reorderIsRefusedWhenTheMachineHasRunOut() {
         server.placeOrder(PHONE, "SN0001", "30301", 30, true);
         RecyclerView all = tab(0);
         int before = server.state("orders").size();

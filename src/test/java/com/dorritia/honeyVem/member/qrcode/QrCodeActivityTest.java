@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 24, 25: scanning a code (machine, pickup, coupon page) and paying a scanned payment code from the wallet. */
+/** Scanning a code (machine, pickup, coupon page) and paying a scanned payment code from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeActivityTest {

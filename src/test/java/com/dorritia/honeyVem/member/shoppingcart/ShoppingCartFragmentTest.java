@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 31–33: the cart tab (grouped rows, selected total, recommendations), count and delete, checkout. */
+/** The cart tab (grouped rows, selected total, recommendations), count and delete, checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start screen shows the ad, then the guide on the first run, then home. */
+/** The start screen shows the ad, then the guide on the first run, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 

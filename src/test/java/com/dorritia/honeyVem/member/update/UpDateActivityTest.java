@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the update prompt on start downloads the new APK; settings say when the app is current. */
+/** The update prompt on start downloads the new APK; settings say when the app is current. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpDateActivityTest.HostDownloadManager.class)
 public class UpDateActivityTest {

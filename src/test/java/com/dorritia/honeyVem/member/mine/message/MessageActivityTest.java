@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 29, 30: order and system notices marked read per type; a reply notice opens the goods or the article. */
+/** Order and system notices marked read per type; a reply notice opens the goods or the article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MessageActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 63, 71, 73 and 76, reached from the Mine tab: points, invite friends, customer service, about page. */
+/** Reached from the Mine tab: points, invite friends, customer service, about page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEntriesTest {
     private MainActivity main;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import honeyserver.HoneyServer;
 
-/** Job 49: the Mine tab shows the member's name, avatar, level and authentication badge. */
+/** The Mine tab shows the member's name, avatar, level and authentication badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private HoneyServer server;

@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 50 and 51: edit the personal info and the avatar; the server keeps them for the next visit. */
+/** Edit the personal info and the avatar; the server keeps them for the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
     private HoneyServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 74 and 75: apply for a machine at an address with a photo; my applications and a detail. */
+/** Apply for a machine at an address with a photo; my applications and a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationEquipmentActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 55 and 56: personal and enterprise authentication, each submitted, viewed and redone. */
+/** Personal and enterprise authentication, each submitted, viewed and redone. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private HoneyServer server;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 65 and 66: welfare cards in usable and unusable tabs, a card's goods and its consumption list. */
+/** Welfare cards in usable and unusable tabs, a card's goods and its consumption list. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeCardActivityTest {
     private BridgeCardActivity cards;

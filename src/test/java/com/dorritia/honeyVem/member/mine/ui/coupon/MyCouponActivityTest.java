@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import honeyserver.HoneyServer;
 
-/** Job 64: my coupons; a free-cup coupon gives a pickup code at the selected machine. */
+/** My coupons; a free-cup coupon gives a pickup code at the selected machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
     private HoneyServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 57–60: family accounts: both tabs, a request agreed or refused, adding, applying, details and limit. */
+/** Family accounts: both tabs, a request agreed or refused, adding, applying, details and limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen, so every row of the lists is laid out
 public class FamilyTest {

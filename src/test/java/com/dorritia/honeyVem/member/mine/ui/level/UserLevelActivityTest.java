@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 67–70: my level and check-in calendar, sharing it, the ranking list and the level rights. */
+/** My level and check-in calendar, sharing it, the ranking list and the level rights. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelActivityTest {
     private HoneyServer server;

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import honeyserver.HoneyServer;
 
-/** Jobs 52–54: change the login password, the pay password and the bound phone with SMS codes. */
+/** Change the login password, the pay password and the bound phone with SMS codes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
     private HoneyServer server;

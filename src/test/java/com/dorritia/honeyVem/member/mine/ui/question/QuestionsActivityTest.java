@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the FAQ list; an entry opens its page. */
+/** The FAQ list; an entry opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsActivityTest {
 

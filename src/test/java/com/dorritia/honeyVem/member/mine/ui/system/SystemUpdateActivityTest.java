@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Job 77: password-free wallet payment is switched on in the settings; the wallet then pays without the dialog. */
+/** Password-free wallet payment is switched on in the settings; the wallet then pays without the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemUpdateActivityTest {
     private HoneyServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import honeyserver.HoneyServer;
 
-/** Job 61: wallet balance, recharge with a preset or a custom amount; WeChat/Alipay answer unpaid. */
+/** Wallet balance, recharge with a preset or a custom amount; WeChat/Alipay answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private HoneyServer server;

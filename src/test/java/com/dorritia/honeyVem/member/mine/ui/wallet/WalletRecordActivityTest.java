@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: the wallet's records, newest first; a row with an order number opens that order. */
+/** The wallet's records, newest first; a row with an order number opens that order. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordActivityTest {
 
