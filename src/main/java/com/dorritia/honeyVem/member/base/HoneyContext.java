@@ -283,8 +283,7 @@ public class HoneyContext extends SPUCommont {
             if(!TextUtils.isEmpty(data)){
                 List<MachineBean> list1 = JSON.parseArray(data,MachineBean.class);
                 if (list1 != null && !list1.isEmpty()) {
-                    MachineBean machineBean1 = list1.get(0);
-                    return machineBean1;
+                    return list1.get(0);
                 }
             }
         } catch (JSONException e) {

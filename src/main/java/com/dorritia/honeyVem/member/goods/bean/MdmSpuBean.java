@@ -51,8 +51,7 @@ public class MdmSpuBean {
      */
     public boolean isGWC() {
 
-        boolean isGwc = !"PMS0401".equals(spuType) && (isCombined == null || isCombined != 1);
-        return isGwc;
+        return !"PMS0401".equals(spuType) && (isCombined == null || isCombined != 1);
     }
 
     /**
