@@ -236,12 +236,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 HoneyContext.getInstance().saveProtocolUrl(response);
-                String protocolUrl = HoneyContext.getInstance().getProtocolUrl();
-                if (!TextUtils.isEmpty(protocolUrl)) {
-                    Intent intent = new Intent(RegisterActivity.this, HoneyWebActivity.class);
-                    intent.putExtra("title", "服务政策与隐私条款");
-                    intent.putExtra("url", protocolUrl);
-                    startActivity(intent);
+                if (!TextUtils.isEmpty(response)) {
+                    binding.tvAgreement.performClick();
                 }
             }
 
