@@ -145,7 +145,7 @@ class HDownloadService:Service() {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
                 val completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 //如果下载的是本app
-                var apkPath = mApkPaths!![completeDownloadId]
+                var apkPath = mApkPaths!![completeDownloadId] ?: return
                 if (apkPath.isNotEmpty() && Build.VERSION.SDK_INT < 26) {
                     //8.0以下使用
                     upFilePermission(apkPath)

@@ -102,6 +102,12 @@ public class UpDateActivityTest {
         assertEquals(offer.getAppDownloadUrl(), request.getUri().toString());
         assertTrue(offer.getAppDownloadUrl().startsWith(HoneyUrl.BASE_URL));
 
+        // another app's download finishing is none of this service's business
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId() + 1));
+        TestServer.idleFor(500);
+        assertFalse(dialog.isFinishing());
+
         // the host finishes the download: the dialog (not a forced update) closes and the installer opens
         request.setTotalSize(1000);
         request.setBytesSoFar(1000);
