@@ -23,6 +23,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
 import com.dorritia.honeyVem.member.base.HoneyContext;
 import com.dorritia.honeyVem.member.base.HoneyWebActivity;
+import com.dorritia.honeyVem.member.event.LocationEvent;
 import com.dorritia.honeyVem.member.home.ui.HomeFragment;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.mine.ui.MineFragment;
@@ -32,6 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smile.sdk.utils.AppUtils;
 import com.smile.sdk.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,23 @@ public class HomeFragmentTest {
         assertEquals(0.0, LocationUtils.longitude(app), 0);
         assertEquals("定位中", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("", HoneyContext.getInstance().getSN());
+    }
+
+    @Test
+    public void aFixThatComesOnARetryStillBringsTheNearestMachine() {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestServer.idleUntil(() -> home.locationCount == 1, 10000));
+        // the retry's fix, stored and posted as LocationUtils does once the map SDK names the address
+        SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LONGITUDE, "121.4737");
+        SpUtils.put(app, LocationUtils.SP_LOCATION, LocationUtils.SP_KEY_LATITUDE, "31.2304");
+        LocationEvent fix = new LocationEvent();
+        fix.setSuccess(true);
+        fix.setAddress("上海市黄浦区人民大道");
+        fix.setAction("");
+        EventBus.getDefault().post(fix);
+        TextView location = main.findViewById(R.id.tv_location);
+        assertTrue(TestServer.idleUntil(() -> "人民广场售饮机".equals(location.getText().toString()), 10000));
     }
 
     /** Home after the app has located the user near the seeded machines (startLocatesAndHomeShowsTheNearestMachine shows how). */

@@ -344,6 +344,7 @@ public class HomeFragment extends BaseFragment {
             if (mHandler != null) {
                 mHandler.removeMessages(0);
                 mHandler = null;
+                queryNearbyMachine();
             }
 
             // 获取当前cityCode，并保存
