@@ -79,6 +79,9 @@ public class StartupActivity extends BaseActivity {
         if (HoneyContext.getInstance().getGuideShowStatus()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent(StartupActivity.this, GuideActivity.class);
                     startActivity(intent);
                     finish();
@@ -87,6 +90,9 @@ public class StartupActivity extends BaseActivity {
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent(StartupActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

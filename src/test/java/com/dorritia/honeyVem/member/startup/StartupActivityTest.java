@@ -2,6 +2,7 @@ package com.dorritia.honeyVem.member.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,14 @@ public class StartupActivityTest {
 
         StartupActivity again = Robolectric.setupActivity(StartupActivity.class);
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void skippingTheAdOpensTheNextScreenOnce() {
+        StartupActivity startup = Robolectric.setupActivity(StartupActivity.class);
+        startup.findViewById(R.id.tv_jump_over).performClick();
+        assertEquals(GuideActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+        TestServer.idleFor(8000);   // past the ad and the delayed start it would have led to
+        assertNull(shadowOf(startup).getNextStartedActivity());
     }
 }
