@@ -107,7 +107,8 @@ public class CreateOrderActivityTest {
 
         order.findViewById(R.id.ll_select_coupon).performClick();
         Intent toCoupons = shadowOf(order).getNextStartedActivity();
-        SelectCouponActivity select = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup().get();
+        SelectCouponActivity select = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup()
+                .recreate().get();   // the phone turned: the coupon pages come back with the same coupons
         TestServer.idleFor(200);
         RecyclerView usable = select.findViewById(R.id.dialog_viewPager).findViewById(R.id.rv_select_coupon);
         assertEquals(2, usable.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package com.dorritia.honeyVem.member.order.ui.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,16 +23,19 @@ import com.smile.sdk.utils.UnitUtils
 class MyCounponListSelectFragment : BaseFragmentNew(), View.OnClickListener {
 
     private var mAdapter: MyCouponListSelectAdapter? = null
-    private var type = ""
-    private var couponStr = ""
+    private val type get() = arguments?.getString("type") ?: ""
+    private val couponStr get() = arguments?.getString("couponStr") ?: ""
 
     companion object {
 
         fun newInstance(type: String?, couponStr: String): MyCounponListSelectFragment {
             val contentFragment = MyCounponListSelectFragment()
             // A null type throws here, so type is always set before initView and initData run.
-            contentFragment.type = type ?: throw NullPointerException()
-            contentFragment.couponStr = couponStr
+            // Kept as arguments, so a fragment that the system recreates still has them.
+            contentFragment.arguments = Bundle().apply {
+                putString("type", type ?: throw NullPointerException())
+                putString("couponStr", couponStr)
+            }
             return contentFragment
         }
     }
