@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
 import com.dorritia.honeyVem.member.order.ui.CreateWelfareOrderActivity;
 import com.dorritia.honeyVem.member.order.ui.OrderFragment;
+import com.dorritia.honeyVem.member.order.ui.adapter.OrderStatusAdapter;
 import com.dorritia.honeyVem.member.widget.QHDialog;
 
 import java.util.List;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,17 @@ public class OrderListTest {
         assertEquals(List.of(FINISHED), orderNos(done));
         assertEquals("已完成", text(row(done, 0), R.id.tv_order_state));
         assertEquals("去评价", text(row(done, footer(done, 0)), R.id.tv_btn));
+    }
+
+    @Test
+    public void orderStatusRowsShowTheOrderAndHandOnTheTap() {
+        int[] taps = {0};
+        OrderStatusAdapter adapter = new OrderStatusAdapter(RuntimeEnvironment.getApplication(), () -> taps[0]++);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("32276242521740", text(holder.itemView, R.id.tv_orderNo));
+        holder.itemView.findViewById(R.id.ll_item).performClick();
+        assertEquals(1, taps[0]);
     }
 
     @Test

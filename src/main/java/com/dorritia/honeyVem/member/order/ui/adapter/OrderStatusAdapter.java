@@ -52,6 +52,10 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View v){
             super(v);
+            tv_orderNo = v.findViewById(R.id.tv_orderNo);
+            tv_orderTime = v.findViewById(R.id.tv_orderTime);
+            ll_container = v.findViewById(R.id.ll_container);
+            ll_item = v.findViewById(R.id.ll_item);
         }
 
         public void bind(){
