@@ -183,8 +183,8 @@ class GoodsDetail2Activity : BaseActivityNew() {
 
     /**
      * true for combination goods, false for welfare goods, and copied from mdmSpu.isGWC for normal
-     * goods. It decides between the spec dialog and direct add, which of the button or counter
-     * shows the cart count, and which cart count onRefreshShopping reads.
+     * goods. It decides between the spec dialog and direct add, and which of the button or counter
+     * shows the cart count.
      */
     var isGWC = false
 
@@ -519,12 +519,12 @@ class GoodsDetail2Activity : BaseActivityNew() {
     }
 
     /**
-     * Runs on the main thread. When isGWC is true it reads the normal-goods count, otherwise the
-     * combination count, both keyed by goodsId, and the badge is set even when the count is zero.
+     * Runs on the main thread. Combination goods read the combination count, other goods the
+     * normal-goods count, both keyed by goodsId, and the badge is set even when the count is zero.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshShopping(event: RefreshShopping) {
-        if (isGWC) {
+        if (!isComGoods) {
             CartGoodsCacheUtils.getInstance().getNormalGoodsNumberInCart(goodsId.toInt(), object : ThreadUtils.UIParamTask<Int?> {
                 override fun doOnUI(integer: Int?) {
                     badge.setBadgeNumber(integer!!)

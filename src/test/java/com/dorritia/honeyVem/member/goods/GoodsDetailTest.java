@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritia.honeyVem.member.R;
 import com.dorritia.honeyVem.member.TestServer;
+import com.dorritia.honeyVem.member.base.HoneyContext;
+import com.dorritia.honeyVem.member.goods.bean.CartComGoodsBean;
+import com.dorritia.honeyVem.member.goods.bean.CartGoodsInfo;
+import com.dorritia.honeyVem.member.utils.CartGoodsCacheUtils;
 import com.dorritia.honeyVem.member.home.ui.MainActivity;
 import com.dorritia.honeyVem.member.order.ui.CreateWelfareOrderActivity;
 import com.dorritia.honeyVem.member.utils.LocationUtils;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -127,6 +134,32 @@ public class GoodsDetailTest {
         Intent order = shadowOf(welfare).getNextStartedActivity();
         assertEquals(CreateWelfareOrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getExtras().toString().contains("柠檬蜂蜜水次卡"));
+    }
+
+    /** Whether the count badge shows on the spec button: it draws a red corner over it. */
+    private static boolean badgeShows(Activity a) {
+        View button = a.findViewById(R.id.tv_select_guige);
+        Bitmap shot = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shot));
+        return shot.getPixel(button.getWidth() - 6, 6) == 0xFFE84E40;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void comboDetailsKeepTheComboCountOnACartRefresh() {
+        HoneyContext.getInstance().saveSN("SN0001");
+        CartComGoodsBean combo = new CartComGoodsBean();
+        combo.setSpuId(201);
+        combo.setCount(2);
+        CartGoodsInfo cart = new CartGoodsInfo();
+        cart.setCombineCartItemList(new ArrayList<>(List.of(combo)));
+        CartGoodsCacheUtils.getInstance().refreshGoodsInfo(cart);
+        GoodsDetail2Activity detail = open(GoodsDetail2Activity.class, new Intent(app, GoodsDetail2Activity.class)
+                .putExtra(GoodsDetail2Activity.KEY_EXTRA_GOODS_ID, "201").putExtra(GoodsDetail2Activity.KEY_EXTRA_IS_COM, true));
+        assertTrue(TestServer.idleUntil(() -> badgeShows(detail), 5000));
+        CartGoodsCacheUtils.getInstance().refreshGoodsInfo(cart);   // as a cart change does
+        TestServer.idleFor(500);
+        assertTrue(badgeShows(detail));
     }
 
     @Test
